@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import app.model.Bookmark;
+import app.quran.core.model.Bookmark;
 
 import java.util.ArrayList;
 

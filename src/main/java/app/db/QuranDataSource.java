@@ -5,12 +5,12 @@ import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 
-import app.model.Juz;
-import app.model.Reciter;
-import app.model.Sajdah;
-import app.model.Settings2;
-import app.model.StopSign;
-import app.model.Surah;
+import app.quran.core.model.Juz;
+import app.quran.core.model.Reciter;
+import app.quran.core.model.Sajdah;
+import app.quran.core.model.Settings2;
+import app.quran.core.model.StopSign;
+import app.quran.core.model.Surah;
 
 import java.util.ArrayList;
 

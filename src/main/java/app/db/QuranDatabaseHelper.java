@@ -26,7 +26,7 @@ public class QuranDatabaseHelper extends SQLiteOpenHelper {
         // always comes from the asset file.
         super(context, databaseName, null, 4);
         this.context = context;
-        databasePath = String.format("//data//data//%s//databases//", context.getPackageName());
+        databasePath = context.getDatabasePath(databaseName).getParent() + "/";
         openDatabase();
     }
 

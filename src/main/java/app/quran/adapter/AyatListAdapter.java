@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.db.BookmarkDatabase;
 import app.db.QuranDataSource;
 import app.quran.listener.OnItemClickListener;
-import app.quran.model.Ayat;
+import app.quran.core.model.Ayat;
 import com.garvalix.tmsuraharrehman.R;
 
 import java.util.ArrayList;
@@ -71,7 +71,7 @@ public class AyatListAdapter extends RecyclerView.Adapter<AyatListAdapter.AyatVi
         final Ayat ayat = items.get(position);
         holder.ayatName.setText(ayat.getAyatName());
         holder.ayatNameEnglish.setText(ayat.getAyatNameEnglish());
-        holder.ayatNameTranslation.setText(ayat.getAyatNameTranslation());
+        holder.ayatNameTranslation.setText(ayat.getTranslation());
         holder.ayatNo.setText(ayat.getAyatNo());
         holder.surahName.setText(ayat.getSurahName());
 
@@ -115,10 +115,11 @@ public class AyatListAdapter extends RecyclerView.Adapter<AyatListAdapter.AyatVi
                     holder.bookmarkButton.setImageResource(R.drawable.ic_bookmark_border);
                     Toast.makeText(context, "Bookmark Removed", Toast.LENGTH_SHORT).show();
                 } else {
-                    // The bookmark row stores the verse id, verse number, surah number and surah
-                    // name in the "favourite" table.
+                    // The bookmark row stores the verse id, surah id, verse number, surah number and
+                    // surah name in the "favourite" table.
                     content.put("id", ayat.getId());
-                    content.put("ayat_no", ayat.getVerseNo());
+                    content.put("surah_id", ayat.getSurahId());
+                    content.put("ayat_no", ayat.getAyatNo());
                     content.put("surah_no", ayat.getSurahNo());
                     content.put("surah_name", ayat.getSurahName());
                     database.insertRecord("favourite", content, null);
@@ -133,9 +134,9 @@ public class AyatListAdapter extends RecyclerView.Adapter<AyatListAdapter.AyatVi
             @Override
             public void onClick(View view) {
 
-                String shareBody = ayat.getAyatName() + "\n" + ayat.getAyatNameTranslation()
+                String shareBody = ayat.getAyatName() + "\n" + ayat.getTranslation()
                         + "\n\n" + "(Quran: Surah no: " + ayat.getSurahNo() + " Verse: "
-                        + ayat.getVerseNo() + ")" + "\n\nDownload The Application: "
+                        + ayat.getAyatNo() + ")" + "\n\nDownload The Application: "
                         + "https://play.google.com/store/apps/details?id="
                         + context.getPackageName();
 
@@ -154,7 +155,7 @@ public class AyatListAdapter extends RecyclerView.Adapter<AyatListAdapter.AyatVi
 
         // The opening block shows only for verse number "0" and is hidden otherwise, so recycled
         // rows reset.
-        if(ayat.getVerseNo().equals("0")) {
+        if(ayat.getAyatNo().equals("0")) {
             holder.firstLayout.setVisibility(View.VISIBLE);
         } else {
             holder.firstLayout.setVisibility(View.GONE);

@@ -2,7 +2,7 @@ package app.quran.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.garvalix.tmsuraharrehman.OnboardingPageFragment;
 
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Serves a fixed list of onboarding page fragments, one per page.
  */
-public class ChapterPagerAdapter extends o {
+public class ChapterPagerAdapter extends FragmentPagerAdapter {
     private final List<OnboardingPageFragment> chapters;
 
     public ChapterPagerAdapter(FragmentManager fm, List<OnboardingPageFragment> chapters) {
@@ -20,12 +20,12 @@ public class ChapterPagerAdapter extends o {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return chapters.size();
     }
 
     @Override
-    public Fragment c(int i) {
+    public Fragment getItem(int i) {
         // Returns the same fragment instance each time for index i. Out-of-range values throw
         // IndexOutOfBoundsException.
         return chapters.get(i);

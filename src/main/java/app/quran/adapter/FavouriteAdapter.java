@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.quran.model.Bookmark;
+import app.quran.core.model.Bookmark;
 import com.garvalix.tmsuraharrehman.R;
 import com.garvalix.tmsuraharrehman.SurahAyatActivity;
 
@@ -36,6 +36,13 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.Favo
         this.items = items;
     }
 
+    /**
+     * Redraws every row from the bookmarks this adapter holds.
+     */
+    public void refresh() {
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getItemCount() {
         return items.size();
@@ -58,7 +65,7 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.Favo
                 // starts.
                 openedFromList = true;
                 Intent intent = new Intent(context, SurahAyatActivity.class);
-                intent.putExtra("surah", bookmark.getSurahName());
+                intent.putExtra("surah", bookmark.getSurahId());
                 intent.putExtra("surah_number", bookmark.getSurahNo());
                 // The extra keys "surah", "surah_number" and "ayatno" must match what
                 // SurahAyatActivity reads.

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.quran.listener.OnItemClickListener;
-import app.quran.model.Juz;
+import app.quran.core.model.Juz;
 import com.garvalix.tmsuraharrehman.R;
 
 import java.util.ArrayList;

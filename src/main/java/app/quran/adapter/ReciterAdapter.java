@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.quran.model.Reciter;
+import app.quran.core.model.Reciter;
 import com.garvalix.tmsuraharrehman.R;
 import com.garvalix.tmsuraharrehman.SurahAyatActivity;
 import com.squareup.picasso.Picasso;

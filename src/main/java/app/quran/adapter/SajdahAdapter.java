@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.quran.model.Sajdah;
+import app.quran.core.model.Sajdah;
 import com.garvalix.tmsuraharrehman.R;
 import com.garvalix.tmsuraharrehman.SurahAyatActivity;
 
@@ -48,9 +48,9 @@ public class SajdahAdapter extends RecyclerView.Adapter<SajdahAdapter.SajdahView
                 // as from a list.
                 FavouriteAdapter.openedFromList = true;
                 Intent intent = new Intent(context, SurahAyatActivity.class);
-                // Unlike FavouriteAdapter, "surah" carries the surah number here and no
-                // "surah_number" extra is sent.
+                // surah_id equals surah_no, so "surah" and "surah_number" both carry the surah number.
                 intent.putExtra("surah", sajdah.getSurahNo());
+                intent.putExtra("surah_number", sajdah.getSurahNo());
                 intent.putExtra("ayatno", sajdah.getAyatNo());
                 context.startActivity(intent);
             }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.quran.model.StopSign;
+import app.quran.core.model.StopSign;
 import com.garvalix.tmsuraharrehman.R;
 
 import java.util.ArrayList;

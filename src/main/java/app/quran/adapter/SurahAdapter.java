@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.quran.listener.OnItemClickListener;
-import app.quran.model.Surah;
+import app.quran.core.model.Surah;
 import com.garvalix.tmsuraharrehman.R;
 
 import java.util.ArrayList;

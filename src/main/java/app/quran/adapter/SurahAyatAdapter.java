@@ -19,8 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.db.BookmarkDatabase;
 import app.db.QuranDataSource;
 
-import app.model.Ayat;
-import app.listener.OnItemClickListener;
+import app.quran.core.model.Ayat;
+import app.quran.listener.OnItemClickListener;
 
 import com.garvalix.tmsuraharrehman.R;
 import com.garvalix.tmsuraharrehman.SurahAyatActivity;
@@ -62,7 +62,7 @@ public class SurahAyatAdapter extends RecyclerView.Adapter<SurahAyatAdapter.Ayat
 
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return ayats.size();
     }
 
@@ -152,7 +152,7 @@ public class SurahAyatAdapter extends RecyclerView.Adapter<SurahAyatAdapter.Ayat
                 context.startActivity(sharingIntent);
             }
         });
-        if (ayat.getFirstFlag().equals("0")) {
+        if (ayat.getAyatNo().equals("0")) {
             holder.firstLayout.setVisibility(View.GONE);
         } else {
             holder.firstLayout.setVisibility(View.GONE);
@@ -251,7 +251,7 @@ public class SurahAyatAdapter extends RecyclerView.Adapter<SurahAyatAdapter.Ayat
         @Override
         public void onClick(View view) {
             // Clicks are dropped silently until setOnItemClickListener has been called.
-            if (listener != null) listener.onItemClick(view, f());
+            if (listener != null) listener.onItemClick(view, getAdapterPosition());
         }
     }
 

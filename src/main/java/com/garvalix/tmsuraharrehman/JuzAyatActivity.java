@@ -23,12 +23,13 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.quran.adapter.AyatListAdapter;
 import app.db.QuranDatabaseHelper;
-import app.quran.core.listener.OnItemClickListener;
+import app.quran.listener.OnItemClickListener;
 import app.quran.core.model.Ayat;
 
 import java.util.ArrayList;
@@ -60,7 +61,7 @@ public class JuzAyatActivity extends AppCompatActivity implements OnItemClickLis
      * refreshing the list.
      */
     public static boolean needsRefresh = false;
-    b.k.a.a_2 drawerLayout;
+    DrawerLayout drawerLayout;
     SwitchCompat translationSwitch, transliterationSwitch;
     SharedPreferences.Editor prefsEditor;
     int fontSize, currentIndex;
@@ -103,36 +104,36 @@ public class JuzAyatActivity extends AppCompatActivity implements OnItemClickLis
 
         // The drawer has to be found before its listener is attached and before the drawer button
         // uses it.
-        drawerLayout = (b.k.a.a_2) findViewById(R.id.drawer_layout);
+        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 
-        drawerLayout.setDrawerListener(new b.k.a.a_2.d_2() {
+        drawerLayout.setDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
-            public void a(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
 
             }
 
             @Override
-            public void b(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
                 if (needsRefresh) {
                     needsRefresh = false;
                     // ayats.size() + 1 is one past the last position, so no row matches and
                     // nothing stays highlighted. For a list of 150 ayats the value is 151.
                     ayatAdapter.NO_HIGHLIGHT = ayats.size() + 1;
-                    ayatAdapter.c();
+                    ayatAdapter.notifyDataSetChanged();
                 }
                 // The adapter is refreshed every time this callback runs, so settings changed in
                 // the drawer show up even when no highlight reset was requested.
-                ayatAdapter.c();
+                ayatAdapter.notifyDataSetChanged();
 
             }
 
             @Override
-            public void a(int newState) {
+            public void onDrawerStateChanged(int newState) {
 
             }
 
             @Override
-            public void a(View drawerView, float slideOffset) {
+            public void onDrawerSlide(View drawerView, float slideOffset) {
 
             }
         });
@@ -166,10 +167,10 @@ public class JuzAyatActivity extends AppCompatActivity implements OnItemClickLis
         reciterRecycler.setVisibility(View.GONE);
 
 
-        l().b(16);
-        l().e(true);
-        l().a(R.layout.customactionbar);
-        View mCustomView = l().g();
+        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
+        getSupportActionBar().setCustomView(R.layout.customactionbar);
+        View mCustomView = getSupportActionBar().getCustomView();
 
         titleText = findViewById(R.id.titleactionbar);
         // juzNumber - 1 is used as a list index. For juz 3 this reads ayats.get(2), so the list
@@ -192,10 +193,10 @@ public class JuzAyatActivity extends AppCompatActivity implements OnItemClickLis
             @Override
             public void onClick(View view) {
 
-                if (drawerLayout.e(Gravity.RIGHT)) {
-                    drawerLayout.a(Gravity.RIGHT);
+                if (drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
+                    drawerLayout.closeDrawer(Gravity.RIGHT);
                 } else {
-                    drawerLayout.g(Gravity.RIGHT);
+                    drawerLayout.openDrawer(Gravity.RIGHT);
                 }
 
 
@@ -439,7 +440,7 @@ public class JuzAyatActivity extends AppCompatActivity implements OnItemClickLis
                 if (juzNumber < 30) {
                     useIntentJuz = false;
                     ++juzNumber;
-                    ayatAdapter.c();
+                    ayatAdapter.notifyDataSetChanged();
 
                     // Posting the reload runs it after this click returns, once the adapter
                     // refresh above has been queued.
@@ -458,7 +459,7 @@ public class JuzAyatActivity extends AppCompatActivity implements OnItemClickLis
                 if (juzNumber > 1) {
                     useIntentJuz = false;
                     --juzNumber;
-                    ayatAdapter.c();
+                    ayatAdapter.notifyDataSetChanged();
 
                     Handler h = new Handler();
                     h.post(reloadTask);
@@ -512,10 +513,11 @@ public class JuzAyatActivity extends AppCompatActivity implements OnItemClickLis
                     // getColumnIndexOrThrow fails right away if the joined tables do not have a
                     // column with this name.
                     ayat.setId(res.getString(res.getColumnIndexOrThrow("id")));
+                    ayat.setSurahId(res.getString(res.getColumnIndexOrThrow("surah_id")));
                     ayat.setSurahAyat(res.getString(res.getColumnIndexOrThrow("surah_ayat")));
                     ayat.setArabicAyat(res.getString(res.getColumnIndexOrThrow("arabic_ayat")));
                     ayat.setQuranTransliteration(res.getString(res.getColumnIndexOrThrow("quran_transliteration")));
-                    ayat.setTranslationAyat(res.getString(res.getColumnIndexOrThrow("translation_ayat")));
+                    ayat.setTranslation(res.getString(res.getColumnIndexOrThrow("translation_ayat")));
                     ayat.setSurahNumber(res.getString(res.getColumnIndexOrThrow("surah_number")));
                     ayat.setSurahName(res.getString(res.getColumnIndexOrThrow("surah_name")));
                     ayat.setSurahType(res.getString(res.getColumnIndexOrThrow("surah_type")));
@@ -537,7 +539,7 @@ public class JuzAyatActivity extends AppCompatActivity implements OnItemClickLis
 
         // The tapped position becomes the only highlighted row, and all rows are redrawn.
         ayatAdapter.NO_HIGHLIGHT = position;
-        ayatAdapter.c();
+        ayatAdapter.notifyDataSetChanged();
     }
 
 
@@ -598,8 +600,8 @@ public class JuzAyatActivity extends AppCompatActivity implements OnItemClickLis
                     // get past this check.
                     if (Integer.parseInt(ayatInput) <= ayats.size()-1){
                         ayatAdapter.NO_HIGHLIGHT = Integer.parseInt(ayatInput);
-                        ayatAdapter.c();
-                        ayatRecycler.g(Integer.parseInt(ayatInput));
+                        ayatAdapter.notifyDataSetChanged();
+                        ayatRecycler.scrollToPosition(Integer.parseInt(ayatInput));
                         goDialog.dismiss();
                     }else {
                         Toast.makeText(JuzAyatActivity.this, "Invalid Value", Toast.LENGTH_SHORT).show();

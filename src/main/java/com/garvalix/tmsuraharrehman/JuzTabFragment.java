@@ -18,10 +18,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.quran.adapter.JuzAdapter;
 import app.db.QuranDataSource;
-import com.garvalix.app.model.Juz;
+import app.quran.core.model.Juz;
 import com.garvalix.app.util.AdConfig;
-import com.garvalix.app.util.NetworkHelper;
-import com.garvalix.app.util.OnItemClickListener;
+import app.quran.core.util.NetworkUtils;
+import app.quran.listener.OnItemClickListener;
 
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
@@ -55,11 +55,11 @@ public class JuzTabFragment extends Fragment implements OnItemClickListener {
     String  adStatus;
 
     @Override
-    public void T() {
-        super.T();
+    public void onResume() {
+        super.onResume();
         // Ads are only loaded when connected; offline, admobInterstitial and facebookInterstitial
         // stay null, and onItemClick guards by also checking connectivity.
-        if (NetworkHelper.isConnected(e())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             loadInterstitialAd();
         }
     }
@@ -70,15 +70,15 @@ public class JuzTabFragment extends Fragment implements OnItemClickListener {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.juz_tab, container, false);
 
-        analytics = new AdStatusTracker(e(),a(R.string.app_name),"QURANAPP");
+        analytics = new AdStatusTracker(getActivity(),getString(R.string.app_name),"QURANAPP");
 
         searchBox = rootView.findViewById(R.id.search);
         juzList = new ArrayList<>();
-        juzDataSource = new QuranDataSource(m());
-        prefs = e().getSharedPreferences("surahrahman", Context.MODE_PRIVATE);
+        juzDataSource = new QuranDataSource(getContext());
+        prefs = getActivity().getSharedPreferences("surahrahman", Context.MODE_PRIVATE);
         juzRecycler = rootView.findViewById(R.id.juz_recycler);
         juzRecycler.setHasFixedSize(false);
-        juzRecycler.setLayoutManager(new LinearLayoutManager(m(), LinearLayoutManager.VERTICAL, false));
+        juzRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         juzRecycler.setMotionEventSplittingEnabled(false);
 
         String juz = null;
@@ -130,7 +130,7 @@ public class JuzTabFragment extends Fragment implements OnItemClickListener {
     @Override
     public void onItemClick(View itemView, int position) {
         Intent intent=null;
-        if (NetworkHelper.isConnected(e())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             if (advertiseSetting.equals("yes")) {
                 // AdConfig.clickCount is static and shared with SurahTabFragment, so clicks on
                 // either tab count toward the same interstitial. With clicksPerInterstitial of 3,
@@ -145,14 +145,14 @@ public class JuzTabFragment extends Fragment implements OnItemClickListener {
                         if (AdConfig.adNetwork.equals("admob")) {
                             // Assumes loadInterstitialAd ran with the "admob" network; a network
                             // change without reloading would leave this null.
-                            if (admobInterstitial.b()) {
-                                admobInterstitial.c();
+                            if (admobInterstitial.isLoaded()) {
+                                admobInterstitial.show();
                                 // Saved only when an ad is shown; the dismiss callbacks read it to
                                 // open the right juz.
                                 clickedPosition = position;
                                 return;
                             } else {
-                                intent = new Intent(e(), JuzAyatActivity.class);
+                                intent = new Intent(getActivity(), JuzAyatActivity.class);
                             }
                         } else {
                             if (AdConfig.adNetwork.equals("facebook")) {
@@ -161,13 +161,13 @@ public class JuzTabFragment extends Fragment implements OnItemClickListener {
                                     clickedPosition = position;
                                     return;
                                 } else {
-                                    intent = new Intent(e(), JuzAyatActivity.class);
+                                    intent = new Intent(getActivity(), JuzAyatActivity.class);
                                 }
                             } else {
                                 if (AdConfig.adNetwork.equals("off")) {
-                                    intent = new Intent(e(), JuzAyatActivity.class);
+                                    intent = new Intent(getActivity(), JuzAyatActivity.class);
                                 } else {
-                                    intent = new Intent(e(), JuzAyatActivity.class);
+                                    intent = new Intent(getActivity(), JuzAyatActivity.class);
                                 }
                             }
                         }
@@ -176,19 +176,19 @@ public class JuzTabFragment extends Fragment implements OnItemClickListener {
                         // Only "ACTIVE" and "BLOCKED" lead to navigation; any other status returns
                         // without opening anything, and the click counter has already reset.
                         if(adStatus.equals("BLOCKED")){
-                            intent = new Intent(e(), JuzAyatActivity.class);
+                            intent = new Intent(getActivity(), JuzAyatActivity.class);
                         }else{
                             return;
                         }
                     }
                 } else {
-                    intent = new Intent(e(), JuzAyatActivity.class);
+                    intent = new Intent(getActivity(), JuzAyatActivity.class);
                 }
             } else {
-                intent = new Intent(e(), JuzAyatActivity.class);
+                intent = new Intent(getActivity(), JuzAyatActivity.class);
             }
         } else {
-            intent = new Intent(e(), JuzAyatActivity.class);
+            intent = new Intent(getActivity(), JuzAyatActivity.class);
         }
         // position indexes juzList, the unfiltered list, so it is correct only if the adapter
         // reports positions in that same list.
@@ -202,7 +202,7 @@ public class JuzTabFragment extends Fragment implements OnItemClickListener {
      */
     public void loadJuzList() {
         juzList = juzDataSource.getJuzList();
-        juzAdapter = new JuzAdapter(m(), juzList);
+        juzAdapter = new JuzAdapter(getContext(), juzList);
         juzRecycler.setAdapter(juzAdapter);
     }
 
@@ -212,14 +212,14 @@ public class JuzTabFragment extends Fragment implements OnItemClickListener {
      */
     public void loadInterstitialAd(){
         if (AdConfig.adNetwork.equals("admob")) {
-            admobInterstitial = new com.google.android.gms.ads.InterstitialAd(e());
+            admobInterstitial = new com.google.android.gms.ads.InterstitialAd(getActivity());
             admobInterstitial.setAdUnitId(AdConfig.admobInterstitialId);
-            com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().a();
+            com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
             admobInterstitial.loadAd(adRequest);
             admobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void a() {
-                    Intent intent = new Intent(JuzTabFragment.this.e(), JuzAyatActivity.class);
+                public void onAdClosed() {
+                    Intent intent = new Intent(JuzTabFragment.this.getActivity(), JuzAyatActivity.class);
                     // Uses clickedPosition from the click that showed this ad, so the reader opens
                     // the juz chosen before the ad.
                     intent.putExtra("juz_no", String.valueOf(juzList.get(clickedPosition).getJuzNo()));
@@ -239,13 +239,13 @@ public class JuzTabFragment extends Fragment implements OnItemClickListener {
                 }
 
                 @Override
-                public void d() {
+                public void onAdLoaded() {
 
                 }
 
                 @Override
-                public void o() {
-                    super.o();
+                public void onAdClicked() {
+                    super.onAdClicked();
                     analytics.logEvent(AdConfig.clickEventKey,"JUZ_INTERSTITAL_ADMOB");
                     // Ad clicks on this tab count separately from the surah tab. Once they reach
                     // maxAdClicks, the status becomes "BLOCKED", which onItemClick treats as no-ad
@@ -257,7 +257,7 @@ public class JuzTabFragment extends Fragment implements OnItemClickListener {
                 }
             });
         } else if (AdConfig.adNetwork.equals("facebook")) {
-            facebookInterstitial = new InterstitialAd(e(), AdConfig.facebookInterstitialId);
+            facebookInterstitial = new InterstitialAd(getActivity(), AdConfig.facebookInterstitialId);
             com.facebook.ads.InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
                 @Override
                 public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
@@ -266,7 +266,7 @@ public class JuzTabFragment extends Fragment implements OnItemClickListener {
 
                 @Override
                 public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
-                    Intent intent = new Intent(e(), JuzAyatActivity.class);
+                    Intent intent = new Intent(getActivity(), JuzAyatActivity.class);
                     intent.putExtra("juz_no", String.valueOf(juzList.get(clickedPosition).getJuzNo()));
                     startActivity(intent);
                     AdConfig.dismissCount++;

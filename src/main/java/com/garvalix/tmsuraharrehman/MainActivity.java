@@ -37,9 +37,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.db.QuranDatabaseHelper;
 import app.quran.common.utils.AdChecker;
-import app.quran.common.utils.BillingManager;
-import app.quran.common.utils.Constants;
-import app.quran.common.utils.NetworkUtils;
+import app.quran.core.util.AppConfig;
+import app.quran.core.util.BillingManager;
+import app.quran.core.util.NetworkUtils;
+import com.garvalix.app.util.AdConfig;
 
 import com.android.billingclient.api.Purchase;
 import com.google.android.gms.ads.AdListener;
@@ -126,7 +127,7 @@ public class MainActivity extends AppCompatActivity
             e.printStackTrace();
         }
         if (NetworkUtils.isNetworkAvailable(this)) {
-            if (Constants.latestVersionCode > currentVersion) {
+            if (AppConfig.latestVersionCode > currentVersion) {
                 showUpdateDialog();
             }
         }
@@ -148,7 +149,7 @@ public class MainActivity extends AppCompatActivity
 
         if (NetworkUtils.isNetworkAvailable(this)) {
             VersionCheckTask task = new VersionCheckTask();
-            task.execute(Constants.versionUrl);
+            task.execute(AppConfig.versionUrl);
         }
         if (sharedPrefs.getString("advertise", null) != null) {
             advertise = sharedPrefs.getString("advertise", null);
@@ -273,7 +274,7 @@ public class MainActivity extends AppCompatActivity
         purchaseCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                billing.initiatePurchaseFlow("inapp", "tmrahman_premium");
+                billing.purchase("inapp", "tmrahman_premium");
             }
         });
     }
@@ -353,7 +354,7 @@ public class MainActivity extends AppCompatActivity
             return;
         }
         interstitialAd = new InterstitialAd(this);
-        interstitialAd.setAdUnitId(Constants.interstitialAdUnitId);
+        interstitialAd.setAdUnitId(AdConfig.admobInterstitialId);
         loadAdRequest();
         interstitialAd.setAdListener(new AdListener() {
             @Override
@@ -406,9 +407,9 @@ public class MainActivity extends AppCompatActivity
             initAds();
         }
 
-        if (Constants.premiumDialogPending){
+        if (AdConfig.dismissLimitReached){
             showPremiumDialog();
-            Constants.premiumDialogPending = false;
+            AdConfig.dismissLimitReached = false;
         }
     }
 
@@ -441,7 +442,7 @@ public class MainActivity extends AppCompatActivity
             finishAffinity();
             dialog.dismiss();
         });
-        dialogUpgrade.setOnClickListener(v -> billing.initiatePurchaseFlow("inapp", "tmrahman_premium"));
+        dialogUpgrade.setOnClickListener(v -> billing.purchase("inapp", "tmrahman_premium"));
         dialog.show();
     }
 
@@ -536,7 +537,7 @@ public class MainActivity extends AppCompatActivity
             if (!savedVersion.equals(latestVersion)) {
                 if (NetworkUtils.isNetworkAvailable(MainActivity.this)) {
                     QueryUpdateTask task = new QueryUpdateTask();
-                    task.execute(Constants.queryUrl + savedVersion);
+                    task.execute(AppConfig.updateUrl + savedVersion);
 
                 } else {
                     Toast.makeText(MainActivity.this, "No Network Connection for Downloading Updates", Toast.LENGTH_SHORT).show();
@@ -595,8 +596,8 @@ public class MainActivity extends AppCompatActivity
         }
     }
 
-    public BillingManager.BillingUpdatesListener createBillingListener() {
-        return new BillingManager.BillingUpdatesListener() {
+    public BillingManager.BillingListener createBillingListener() {
+        return new BillingManager.BillingListener() {
 
             @Override
             public void onPurchasesUpdated(int responseCode, List<Purchase> purchases) {
@@ -631,7 +632,7 @@ public class MainActivity extends AppCompatActivity
             }
 
             @Override
-            public void onBillingSetupFinished(int responseCode) {
+            public void onSetupFinished(int responseCode) {
                 billing.queryPurchases("inapp");
             }
         };

@@ -36,15 +36,16 @@ import app.quran.core.model.Surah;
 import app.quran.core.util.AppConfig;
 import app.quran.core.util.BillingManager;
 import app.quran.core.util.NetworkUtils;
+import com.garvalix.app.util.AdConfig;
 
-import com.android.billingclient.api.g_2;
+import com.android.billingclient.api.Purchase;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
-import com.google.android.gms.ads.d_2;
-import com.onesignal.g0;
-import com.onesignal.n0;
+import com.google.android.gms.ads.AdRequest;
+import com.onesignal.OSNotificationOpenResult;
+import com.onesignal.OneSignal;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -69,7 +70,7 @@ public class MainScreen extends AppCompatActivity {
     ImageView bannerImage;
     ScrollView scrollView;
 
-    com.google.android.gms.ads.i_2 admobAd;
+    com.google.android.gms.ads.InterstitialAd admobAd;
     InterstitialAd facebookAd;
     boolean adLeftApp;
     Settings2 adConfig;
@@ -89,7 +90,7 @@ public class MainScreen extends AppCompatActivity {
         return true;
     }
     String appStatus,advertise;
-    tvg.com.technoandy.AppStatusManager appStatusManager;
+    tvg.com.technoandy.AdStatusTracker appStatusManager;
     public int selectedSurahIndex=0;
 
     private class VersionCheckTask extends AsyncTask<String,Void,String> {
@@ -162,15 +163,15 @@ public class MainScreen extends AppCompatActivity {
         }
     }
 
-    private class NotificationReceiver implements n0.v{
+    private class NotificationReceiver implements OneSignal.NotificationOpenedHandler{
 
         public NotificationReceiver(){
         }
 
 
         @Override
-        public void a(g0 notification) {
-            JSONObject additionalData = notification.a.a.e;
+        public void notificationOpened(OSNotificationOpenResult notification) {
+            JSONObject additionalData = notification.notification.payload.additionalData;
 
             if (additionalData != null) {
                 String quranId= additionalData.optString("quran_id", null);
@@ -191,7 +192,7 @@ public class MainScreen extends AppCompatActivity {
         Button exitDialog=(Button) dialog.findViewById(R.id.btn_dialog_exit);
         Button rateDialog=(Button) dialog.findViewById(R.id.btn_dialog_rate);
         exitDialog.setOnClickListener(view -> {
-            AppConfig.adClickCount=0;
+            AdConfig.surahAdClicks=0;
             AppConfig.exitCount=0;
             MainScreen.super.onBackPressed();
             dialog.dismiss();
@@ -213,7 +214,7 @@ public class MainScreen extends AppCompatActivity {
     }
 
     int sessionCount=0;
-    tvg.com.technoandy.SessionStore sessionStore;
+    tvg.com.technoandy.SessionPreferences sessionStore;
 
     @Override
     public void onBackPressed() {
@@ -259,14 +260,14 @@ public class MainScreen extends AppCompatActivity {
         Button activatePremium = (Button) dialog.findViewById(R.id.btn_dialog_upgrade);
         ImageView upgradeImage = (ImageView) dialog.findViewById(R.id.img_dialog_upgrade);
         exitDialog.setOnClickListener(view -> {
-            AppConfig.adClickCount=0;
+            AdConfig.surahAdClicks=0;
             AppConfig.exitCount=0;
             MainScreen.super.onBackPressed();
             dialog.dismiss();
         });
 
         activatePremium.setOnClickListener(view -> {
-            billingManager.initiatePurchase("inapp","tmrahman_premium");
+            billingManager.purchase("inapp","tmrahman_premium");
         });
 
         dialog.show();
@@ -302,11 +303,11 @@ public class MainScreen extends AppCompatActivity {
             }
 
             @Override
-            public void onPurchasesUpdated(int responseCode, List<g_2> purchases) {
+            public void onPurchasesUpdated(int responseCode, List<Purchase> purchases) {
                 if (purchases!=null) {
 
-                    for(g_2 item:purchases){
-                        if (item.d().equals("tmrahman_premium")){
+                    for(Purchase item:purchases){
+                        if (item.getSku().equals("tmrahman_premium")){
 
                             advertise="no";
                             SharedPreferences prefs = getSharedPreferences("surahrahman", MODE_PRIVATE);
@@ -323,11 +324,11 @@ public class MainScreen extends AppCompatActivity {
             }
 
             @Override
-            public void onPurchasesQueried(List<g_2> purchases) {
+            public void onPurchasesQueried(List<Purchase> purchases) {
                 if (purchases!=null) {
 
-                    for(g_2 item:purchases){
-                        if (item.d().equals("tmrahman_premium")){
+                    for(Purchase item:purchases){
+                        if (item.getSku().equals("tmrahman_premium")){
 
                             advertise="no";
                             SharedPreferences prefs = getSharedPreferences("surahrahman", MODE_PRIVATE);
@@ -347,14 +348,14 @@ public class MainScreen extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        n0.m notificationOpenedHandler=n0.n(this);
-        notificationOpenedHandler.a(new NotificationReceiver());
-        notificationOpenedHandler.a();
+        OneSignal.Builder notificationOpenedHandler=OneSignal.startInit(this);
+        notificationOpenedHandler.setNotificationOpenedHandler(new NotificationReceiver());
+        notificationOpenedHandler.init();
 
         setContentView(R.layout.activity_main_screen);
         billingManager=new BillingManager(this,createBillingListener());
         dataLoader=new QuranDataSource(this);
-        sessionStore=new tvg.com.technoandy.SessionStore(this,"surahrahman");
+        sessionStore=new tvg.com.technoandy.SessionPreferences(this,"surahrahman");
         sessionCount=sessionStore.getInt("SESSION_NO",0);
 
             adConfig=dataLoader.getSettings();
@@ -365,7 +366,7 @@ public class MainScreen extends AppCompatActivity {
         final ProgressDialog progressDialog=new ProgressDialog(this);
         dialog=new Dialog(this);
 
-        appStatusManager=new tvg.com.technoandy.AppStatusManager(this,getString(R.string.app_name),"QURANAPP");
+        appStatusManager=new tvg.com.technoandy.AdStatusTracker(this,getString(R.string.app_name),"QURANAPP");
 
 
         try{
@@ -438,17 +439,17 @@ public class MainScreen extends AppCompatActivity {
             if (NetworkUtils.isNetworkAvailable(MainScreen.this)) {
              if (advertise.equals("yes")){
 
-                AppConfig.adShownCount++;
+                AdConfig.clickCount++;
                 int maxAd=adConfig.getAdInterval();
 
-                if (AppConfig.adShownCount == maxAd) {
-                    AppConfig.adShownCount = 0;
+                if (AdConfig.clickCount == maxAd) {
+                    AdConfig.clickCount = 0;
 
                         appStatus = appStatusManager.getStatus();
                         if (appStatus.equals("ACTIVE")) {
                             if (adConfig.getAdNetwork().equals("admob")) {
-                                if (admobAd.b()) {
-                                    admobAd.c();
+                                if (admobAd.isLoaded()) {
+                                    admobAd.show();
                                     navigating=true;
                                     return;
                                 } else {
@@ -486,8 +487,8 @@ public class MainScreen extends AppCompatActivity {
 
         }
 
-        i.putExtra("surah",String.valueOf(surahList.get(selectedSurahIndex).getSurah()));
-                i.putExtra("surah_number",String.valueOf(surahList.get(selectedSurahIndex).getSurahNumber()));
+        i.putExtra("surah",String.valueOf(surahList.get(selectedSurahIndex).getSurahId()));
+                i.putExtra("surah_number",String.valueOf(surahList.get(selectedSurahIndex).getSurahNo()));
 
 
         startActivity(i);
@@ -501,18 +502,18 @@ public class MainScreen extends AppCompatActivity {
             if (NetworkUtils.isNetworkAvailable(MainScreen.this)) {
             if (advertise.equals("yes")){
 
-               AppConfig.adShownCount++;
+               AdConfig.clickCount++;
 
 
                 int maxAd=adConfig.getAdInterval();
-                if (AppConfig.adShownCount == maxAd) {
-                    AppConfig.adShownCount = 0;
+                if (AdConfig.clickCount == maxAd) {
+                    AdConfig.clickCount = 0;
 
                     appStatus = appStatusManager.getStatus();
                     if (appStatus.equals("ACTIVE")) {
                         if (adConfig.getAdNetwork().equals("admob")) {
-                            if (admobAd.b()) {
-                                admobAd.c();
+                            if (admobAd.isLoaded()) {
+                                admobAd.show();
                                 navigating=true;
                                 return;
                             } else {
@@ -551,8 +552,8 @@ public class MainScreen extends AppCompatActivity {
 
         }
 
-        i.putExtra("surah",String.valueOf(surahList.get(selectedSurahIndex).getSurah()));
-        i.putExtra("surah_number",String.valueOf(surahList.get(selectedSurahIndex).getSurahNumber()));
+        i.putExtra("surah",String.valueOf(surahList.get(selectedSurahIndex).getSurahId()));
+        i.putExtra("surah_number",String.valueOf(surahList.get(selectedSurahIndex).getSurahNo()));
 
         startActivity(i);
                 navigating=true;
@@ -585,7 +586,7 @@ public class MainScreen extends AppCompatActivity {
         purchaseCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                billingManager.initiatePurchase("inapp","tmrahman_premium");
+                billingManager.purchase("inapp","tmrahman_premium");
             }
         });
 
@@ -622,9 +623,9 @@ public class MainScreen extends AppCompatActivity {
     public void onResume ()
     {
         super.onResume();
-        if (AppConfig.showPremiumOnResume){
+        if (AdConfig.dismissLimitReached){
             showPremiumDialog();
-            AppConfig.showPremiumOnResume=false;
+            AdConfig.dismissLimitReached=false;
         }
         if (NetworkUtils.isNetworkAvailable(MainScreen.this)){
             loadInterstitialAd();
@@ -642,47 +643,47 @@ navigating=false;
 
         if (adConfig.getAdNetwork().equals("admob")){
 
-            admobAd =new com.google.android.gms.ads.i_2(this);
-            admobAd.a(adConfig.getAdmobInterstitialId());
-            final d_2 adRequest=new d_2.a_2().a();
-            admobAd.a(adRequest);
-            admobAd.a(new com.google.android.gms.ads.b_2() {
+            admobAd =new com.google.android.gms.ads.InterstitialAd(this);
+            admobAd.setAdUnitId(adConfig.getAdmobInterstitialId());
+            final AdRequest adRequest=new AdRequest.Builder().build();
+            admobAd.loadAd(adRequest);
+            admobAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void a(int i) {
+                public void onAdFailedToLoad(int i) {
                 }
 
                 @Override
-                public void d() {
+                public void onAdLoaded() {
                 }
 
                 @Override
-                public void a() {
+                public void onAdClosed() {
                     Intent i=new Intent(MainScreen.this,SurahAyatActivity.class);
-                    i.putExtra("surah",String.valueOf(surahList.get(selectedSurahIndex).getSurah()));
-                    i.putExtra("surah_number",String.valueOf(surahList.get(selectedSurahIndex).getSurahNumber()));
+                    i.putExtra("surah",String.valueOf(surahList.get(selectedSurahIndex).getSurahId()));
+                    i.putExtra("surah_number",String.valueOf(surahList.get(selectedSurahIndex).getSurahNo()));
 
 
                     startActivity(i);
-                    AppConfig.interstitialCounter++;
-                    if (AppConfig.interstitialCounter>=AppConfig.interstitialInterval){
-                        AppConfig.showPremiumOnResume=true;
-                        AppConfig.interstitialCounter=0;
+                    AdConfig.dismissCount++;
+                    if (AdConfig.dismissCount>=AdConfig.dismissLimit){
+                        AdConfig.dismissLimitReached=true;
+                        AdConfig.dismissCount=0;
                     }
                 }
 
                 @Override
-                public void e() {
-                    super.e();
+                public void onAdLeftApplication() {
+                    super.onAdLeftApplication();
                     adLeftApp=true;
                 }
 
                 @Override
-                public void o() {
-                    super.o();
-                    appStatusManager.recordClick(AppConfig.statusKey,"SURAH_INTERSTITAL_ADMOB");
-                    AppConfig.adClickCount++;
-                    if (AppConfig.adClickCount>=adConfig.getMaxAdClicks()){
-                        appStatusManager.setStatus(AppConfig.blockedKey,"BLOCKED");
+                public void onAdClicked() {
+                    super.onAdClicked();
+                    appStatusManager.logEvent(AdConfig.clickEventKey,"SURAH_INTERSTITAL_ADMOB");
+                    AdConfig.surahAdClicks++;
+                    if (AdConfig.surahAdClicks>=adConfig.getMaxAdClicks()){
+                        appStatusManager.setStatus(AdConfig.adStatusKey,"BLOCKED");
                     }
                 }
 
@@ -703,15 +704,15 @@ navigating=false;
                 @Override
                 public void onInterstitialDismissed(Ad ad) {
                     Intent i=new Intent(MainScreen.this,SurahAyatActivity.class);
-                    i.putExtra("surah",String.valueOf(surahList.get(selectedSurahIndex).getSurah()));
-                    i.putExtra("surah_number",String.valueOf(surahList.get(selectedSurahIndex).getSurahNumber()));
+                    i.putExtra("surah",String.valueOf(surahList.get(selectedSurahIndex).getSurahId()));
+                    i.putExtra("surah_number",String.valueOf(surahList.get(selectedSurahIndex).getSurahNo()));
 
 
                     startActivity(i);
-                    AppConfig.interstitialCounter++;
-                    if (AppConfig.interstitialCounter>=AppConfig.interstitialInterval){
-                        AppConfig.showPremiumOnResume=true;
-                        AppConfig.interstitialCounter=0;
+                    AdConfig.dismissCount++;
+                    if (AdConfig.dismissCount>=AdConfig.dismissLimit){
+                        AdConfig.dismissLimitReached=true;
+                        AdConfig.dismissCount=0;
                     }
                 }
 
@@ -727,10 +728,10 @@ navigating=false;
 
                 @Override
                 public void onAdClicked(Ad ad) {
-                    appStatusManager.recordClick(AppConfig.statusKey,"SURAH_INTERSTITAL_FACEBOOK");
-                    AppConfig.adClickCount++;
-                    if (AppConfig.adClickCount>=adConfig.getMaxAdClicks()){
-                        appStatusManager.setStatus(AppConfig.blockedKey,"BLOCKED");
+                    appStatusManager.logEvent(AdConfig.clickEventKey,"SURAH_INTERSTITAL_FACEBOOK");
+                    AdConfig.surahAdClicks++;
+                    if (AdConfig.surahAdClicks>=adConfig.getMaxAdClicks()){
+                        appStatusManager.setStatus(AdConfig.adStatusKey,"BLOCKED");
                     }
                 }
 

@@ -36,10 +36,11 @@ import app.db.QuranDatabaseHelper;
 import app.db.QuranDataSource;
 import app.quran.core.model.Settings2;
 import app.quran.core.model.Surah;
-import app.quran.core.util.AppFlags;
-import app.quran.core.util.BillingHelper;
+import app.quran.core.util.AppConfig;
+import app.quran.core.util.BillingManager;
 import app.quran.core.util.NetworkUtils;
-import app.quran.core.util.OnItemClickListener;
+import app.quran.listener.OnItemClickListener;
+import com.garvalix.app.util.AdConfig;
 
 import com.android.billingclient.api.Purchase;
 import com.facebook.ads.Ad;
@@ -60,7 +61,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import tvg.com.technoandy.AdTracker;
+import tvg.com.technoandy.AdStatusTracker;
 import tvg.com.technoandy.SessionPreferences;
 
 public class MultiSurahActivity extends AppCompatActivity implements OnItemClickListener
@@ -69,8 +70,8 @@ public class MultiSurahActivity extends AppCompatActivity implements OnItemClick
     SQLiteDatabase database;
 
     Settings2 appConfig;
-    BillingHelper billingHelper;
-    AdTracker tracker;
+    BillingManager billingHelper;
+    AdStatusTracker tracker;
     SessionPreferences sessionPrefs;
 
     RecyclerView recyclerView;
@@ -150,7 +151,7 @@ public class MultiSurahActivity extends AppCompatActivity implements OnItemClick
 
         surahNameView.setText("\u0671\u0644\u0631\u064e\u0651\u062d\u0652\u0645\u064e\u0670\u0646");
 
-        billingHelper = new BillingHelper(this, createBillingListener());
+        billingHelper = new BillingManager(this, createBillingListener());
 
         sessionPrefs = new SessionPreferences(this, "surahrahman");
 
@@ -162,7 +163,7 @@ public class MultiSurahActivity extends AppCompatActivity implements OnItemClick
 
         Calendar calendar = Calendar.getInstance();
 
-        tracker = new AdTracker(this, getString(R.string.app_name), "QURANAPP");
+        tracker = new AdStatusTracker(this, getString(R.string.app_name), "QURANAPP");
 
         try
         {
@@ -173,9 +174,9 @@ public class MultiSurahActivity extends AppCompatActivity implements OnItemClick
             e.printStackTrace();
         }
 
-        if(NetworkUtils.isOnline(this))
+        if(NetworkUtils.isNetworkAvailable(this))
         {
-            if(AppFlags.requiredVersionCode > appVersionCode)
+            if(AppConfig.latestVersionCode > appVersionCode)
             {
                 showUpdateDialog();
             }
@@ -208,10 +209,10 @@ public class MultiSurahActivity extends AppCompatActivity implements OnItemClick
             ActivityCompat.requestPermissions(this, requiredPermissions, permissionRequestCode);
         }
 
-        if(NetworkUtils.isOnline(this))
+        if(NetworkUtils.isNetworkAvailable(this))
         {
             VersionCheckTask task = new VersionCheckTask();
-            task.execute(AppFlags.versionCheckUrl);
+            task.execute(AppConfig.versionUrl);
         }
 
         if(prefs.getString("advertise", null) != null)
@@ -303,21 +304,21 @@ public class MultiSurahActivity extends AppCompatActivity implements OnItemClick
         if (!clickInProgress)
         {
             Intent intent;
-            if (NetworkUtils.isOnline(this))
+            if (NetworkUtils.isNetworkAvailable(this))
             {
                 if (advertiseStatus.equals("yes"))
                 {
-                    AppFlags.adCounter += 1;
-                    if (AppFlags.adCounter == appConfig.getAdInterval())
+                    AdConfig.clickCount += 1;
+                    if (AdConfig.clickCount == appConfig.getAdInterval())
                     {
-                        AppFlags.adCounter = 0;
+                        AdConfig.clickCount = 0;
 
-                        adStatus = tracker.getAdStatus();
+                        adStatus = tracker.getStatus();
                         if (adStatus.equals("ACTIVE"))
                         {
-                            if (appConfig.getAdProvider().equals("admob"))
+                            if (appConfig.getAdNetwork().equals("admob"))
                             {
-                                if (admobInterstitial.b())
+                                if (admobInterstitial.isLoaded())
                                 {
                                     admobInterstitial.show();
                                     pendingSurahPosition = position;
@@ -325,11 +326,11 @@ public class MultiSurahActivity extends AppCompatActivity implements OnItemClick
                                 {
                                     intent = new Intent(this, SurahAyatActivity.class);
 
-                                    intent.putExtra("surah", String.valueOf(surahList.get(position).getId()));
-                                    intent.putExtra("surah_number", String.valueOf(surahList.get(position).getNumber()));
+                                    intent.putExtra("surah", String.valueOf(surahList.get(position).getSurahId()));
+                                    intent.putExtra("surah_number", String.valueOf(surahList.get(position).getSurahNo()));
                                     startActivity(intent);
                                 }
-                            } else if (appConfig.getAdProvider().equals("facebook"))
+                            } else if (appConfig.getAdNetwork().equals("facebook"))
                             {
                                 if (facebookInterstitial.isAdLoaded())
                                 {
@@ -339,31 +340,31 @@ public class MultiSurahActivity extends AppCompatActivity implements OnItemClick
                                 {
                                     intent = new Intent(this, SurahAyatActivity.class);
 
-                                    intent.putExtra("surah", String.valueOf(surahList.get(position).getId()));
-                                    intent.putExtra("surah_number", String.valueOf(surahList.get(position).getNumber()));
+                                    intent.putExtra("surah", String.valueOf(surahList.get(position).getSurahId()));
+                                    intent.putExtra("surah_number", String.valueOf(surahList.get(position).getSurahNo()));
                                     startActivity(intent);
                                 }
-                            } else if (appConfig.getAdProvider().equals("off"))
+                            } else if (appConfig.getAdNetwork().equals("off"))
                             {
                                 intent = new Intent(this, SurahAyatActivity.class);
 
-                                intent.putExtra("surah", String.valueOf(surahList.get(position).getId()));
-                                intent.putExtra("surah_number", String.valueOf(surahList.get(position).getNumber()));
+                                intent.putExtra("surah", String.valueOf(surahList.get(position).getSurahId()));
+                                intent.putExtra("surah_number", String.valueOf(surahList.get(position).getSurahNo()));
                                 startActivity(intent);
                             } else
                             {
                                 intent = new Intent(this, JuzAyatActivity.class);
 
-                                intent.putExtra("juz_no", String.valueOf(surahList.get(position).getId()));
-                                intent.putExtra("surah_number", String.valueOf(surahList.get(position).getNumber()));
+                                intent.putExtra("juz_no", String.valueOf(surahList.get(position).getSurahId()));
+                                intent.putExtra("surah_number", String.valueOf(surahList.get(position).getSurahNo()));
                                 startActivity(intent);
                             }
                         } else if (adStatus.equals("BLOCKED"))
                         {
                             intent = new Intent(this, SurahAyatActivity.class);
 
-                            intent.putExtra("surah", String.valueOf(surahList.get(position).getId()));
-                            intent.putExtra("surah_number", String.valueOf(surahList.get(position).getNumber()));
+                            intent.putExtra("surah", String.valueOf(surahList.get(position).getSurahId()));
+                            intent.putExtra("surah_number", String.valueOf(surahList.get(position).getSurahNo()));
 
                             startActivity(intent);
                         }
@@ -371,8 +372,8 @@ public class MultiSurahActivity extends AppCompatActivity implements OnItemClick
                     {
                         intent = new Intent(this, SurahAyatActivity.class);
 
-                        intent.putExtra("surah", String.valueOf(surahList.get(position).getId()));
-                        intent.putExtra("surah_number", String.valueOf(surahList.get(position).getNumber()));
+                        intent.putExtra("surah", String.valueOf(surahList.get(position).getSurahId()));
+                        intent.putExtra("surah_number", String.valueOf(surahList.get(position).getSurahNo()));
 
                         startActivity(intent);
                     }
@@ -380,16 +381,16 @@ public class MultiSurahActivity extends AppCompatActivity implements OnItemClick
                 {
                     intent = new Intent(this, SurahAyatActivity.class);
 
-                    intent.putExtra("surah", String.valueOf(surahList.get(position).getId()));
-                    intent.putExtra("surah_number", String.valueOf(surahList.get(position).getNumber()));
+                    intent.putExtra("surah", String.valueOf(surahList.get(position).getSurahId()));
+                    intent.putExtra("surah_number", String.valueOf(surahList.get(position).getSurahNo()));
 
                     startActivity(intent);
                 }
             } else
             {
                 intent = new Intent(this, SurahAyatActivity.class);
-                intent.putExtra("surah", String.valueOf(surahList.get(position).getId()));
-                intent.putExtra("surah_number", String.valueOf(surahList.get(position).getNumber()));
+                intent.putExtra("surah", String.valueOf(surahList.get(position).getSurahId()));
+                intent.putExtra("surah_number", String.valueOf(surahList.get(position).getSurahNo()));
 
                 startActivity(intent);
             }
@@ -430,8 +431,8 @@ public class MultiSurahActivity extends AppCompatActivity implements OnItemClick
         btn_dialog_exit.setOnClickListener(view ->
         {
 
-            AppFlags.adClickCount = 0;
-            AppFlags.exitCount = 0;
+            AdConfig.surahAdClicks = 0;
+            AppConfig.exitCount = 0;
 
             MultiSurahActivity.super.onBackPressed();
             dialog.dismiss();
@@ -526,8 +527,8 @@ public class MultiSurahActivity extends AppCompatActivity implements OnItemClick
 
         btn_dialog_exit.setOnClickListener(v ->
         {
-            AppFlags.adClickCount = 0;
-            AppFlags.exitCount = 0;
+            AdConfig.surahAdClicks = 0;
+            AppConfig.exitCount = 0;
 
             MultiSurahActivity.super.onBackPressed();
             dialog.dismiss();
@@ -543,7 +544,7 @@ public class MultiSurahActivity extends AppCompatActivity implements OnItemClick
 
     public void showUpdateDialog()
     {
-        AlertDialog d = new AlertDialog.Builder(MultiSurahActivity.this).a();
+        AlertDialog d = new AlertDialog.Builder(MultiSurahActivity.this).create();
         d.setTitle("Update Available");
         d.setMessage("Latest version is available on Play Store! Please Update");
         d.setButton(DialogInterface.BUTTON_POSITIVE, "Update", (dialog, which) ->
@@ -579,13 +580,13 @@ public class MultiSurahActivity extends AppCompatActivity implements OnItemClick
     {
         super.onResume();
 
-        if(AppFlags.showPremiumFlag)
+        if(AdConfig.dismissLimitReached)
         {
             showPremiumDialog();
-            AppFlags.showPremiumFlag = false;
+            AdConfig.dismissLimitReached = false;
         }
 
-        if(NetworkUtils.isOnline(this))
+        if(NetworkUtils.isNetworkAvailable(this))
         {
             loadInterstitialAd();
         }
@@ -636,7 +637,7 @@ public class MultiSurahActivity extends AppCompatActivity implements OnItemClick
             String serverResponse = null;
             String url_to_check = params[0];
 
-            serverResponse = NetworkUtils.fetch(url_to_check);
+            serverResponse = NetworkUtils.fetchUrl(url_to_check);
 
             return serverResponse;
         }
@@ -663,10 +664,10 @@ public class MultiSurahActivity extends AppCompatActivity implements OnItemClick
 
             if (!currentVersion.equals(latestVersion))
             {
-                if (NetworkUtils.isOnline(MultiSurahActivity.this))
+                if (NetworkUtils.isNetworkAvailable(MultiSurahActivity.this))
                 {
                     UpdateDatabaseTask task = new UpdateDatabaseTask();
-                    task.execute(AppFlags.updateUrlBase + currentVersion);
+                    task.execute(AppConfig.updateUrl + currentVersion);
                 }
                 else
                 {
@@ -690,7 +691,7 @@ public class MultiSurahActivity extends AppCompatActivity implements OnItemClick
             String serverResponse = null;
             String url_to_check = params[0];
 
-            serverResponse = NetworkUtils.fetch(url_to_check);
+            serverResponse = NetworkUtils.fetchUrl(url_to_check);
 
             return serverResponse;
         }
@@ -736,11 +737,11 @@ public class MultiSurahActivity extends AppCompatActivity implements OnItemClick
         super.onDestroy();
     }
 
-    public BillingHelper.BillingListener createBillingListener() {
-        return new BillingHelper.BillingListener()
+    public BillingManager.BillingListener createBillingListener() {
+        return new BillingManager.BillingListener()
         {
             @Override
-            public void onBillingError(int resultCode)
+            public void onSetupFinished(int resultCode)
             {
                 billingHelper.queryPurchases("inapp");
             }
@@ -752,7 +753,7 @@ public class MultiSurahActivity extends AppCompatActivity implements OnItemClick
                 {
                     for (Purchase purchase : purchases)
                     {
-                        if (purchase.d().equals("tmrahman_premium"))
+                        if (purchase.getSku().equals("tmrahman_premium"))
                         {
                             advertiseStatus = "no";
 
@@ -773,7 +774,7 @@ public class MultiSurahActivity extends AppCompatActivity implements OnItemClick
                 {
                     for (Purchase purchase : purchases)
                     {
-                        if (purchase.d().equals("tmrahman_premium"))
+                        if (purchase.getSku().equals("tmrahman_premium"))
                         {
                             advertiseStatus = "no";
 
@@ -791,7 +792,7 @@ public class MultiSurahActivity extends AppCompatActivity implements OnItemClick
 
     public void loadInterstitialAd()
     {
-        if(appConfig.getAdProvider().equals("admob"))
+        if(appConfig.getAdNetwork().equals("admob"))
         {
             admobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
             admobInterstitial.setAdUnitId(appConfig.getAdmobInterstitialId());
@@ -810,45 +811,45 @@ public class MultiSurahActivity extends AppCompatActivity implements OnItemClick
                 }
 
                 @Override
-                public void a()
+                public void onAdClosed()
                 {
                     Intent intent = new Intent(MultiSurahActivity.this, SurahAyatActivity.class);
-                    intent.putExtra("surah", String.valueOf(surahList.get(pendingSurahPosition).getId()));
-                    intent.putExtra("surah_number", String.valueOf(surahList.get(pendingSurahPosition).getNumber()));
+                    intent.putExtra("surah", String.valueOf(surahList.get(pendingSurahPosition).getSurahId()));
+                    intent.putExtra("surah_number", String.valueOf(surahList.get(pendingSurahPosition).getSurahNo()));
                     startActivity(intent);
 
-                    AppFlags.interstitialShownCount += 1;
-                    if(AppFlags.interstitialShownCount >=AppFlags.interstitialLimit)
+                    AdConfig.dismissCount += 1;
+                    if(AdConfig.dismissCount >=AdConfig.dismissLimit)
                     {
-                        AppFlags.showPremiumFlag = true;
-                        AppFlags.interstitialShownCount = 0;
+                        AdConfig.dismissLimitReached = true;
+                        AdConfig.dismissCount = 0;
                     }
                 }
 
                 @Override
-                public void d()
+                public void onAdLoaded()
                 {
 
                 }
 
                 @Override
-                public void o()
+                public void onAdClicked()
                 {
-                    super.o();
-                    tracker.trackEvent(AppFlags.TRACK_KEY, "SURAH_INTERSTITAL_ADMOB");
+                    super.onAdClicked();
+                    tracker.logEvent(AdConfig.clickEventKey, "SURAH_INTERSTITAL_ADMOB");
 
                     // stop showing ads once the click limit is reached
-                    AppFlags.adClickCount += 1;
-                    if(AppFlags.adClickCount >= appConfig.getMaxAdClicks())
+                    AdConfig.surahAdClicks += 1;
+                    if(AdConfig.surahAdClicks >= appConfig.getMaxAdClicks())
                     {
-                        tracker.updateStatus(AppFlags.BLOCK_KEY, "BLOCKED");
+                        tracker.setStatus(AdConfig.adStatusKey, "BLOCKED");
                     }
                 }
             });
         }
-        else if(appConfig.getAdProvider().equals("facebook"))
+        else if(appConfig.getAdNetwork().equals("facebook"))
         {
-            facebookInterstitial = new InterstitialAd(this, AppFlags.FACEBOOK_PLACEMENT);
+            facebookInterstitial = new InterstitialAd(this, AdConfig.facebookInterstitialId);
 
             facebookInterstitial.loadAd();
 
@@ -861,15 +862,15 @@ public class MultiSurahActivity extends AppCompatActivity implements OnItemClick
                 public void onInterstitialDismissed(Ad ad)
                 {
                     Intent intent = new Intent(MultiSurahActivity.this, SurahAyatActivity.class);
-                    intent.putExtra("surah", String.valueOf(surahList.get(pendingSurahPosition).getId()));
-                    intent.putExtra("surah_number", String.valueOf(surahList.get(pendingSurahPosition).getNumber()));
+                    intent.putExtra("surah", String.valueOf(surahList.get(pendingSurahPosition).getSurahId()));
+                    intent.putExtra("surah_number", String.valueOf(surahList.get(pendingSurahPosition).getSurahNo()));
                     startActivity(intent);
 
-                    AppFlags.interstitialShownCount += 1;
-                    if(AppFlags.interstitialShownCount >=AppFlags.interstitialLimit)
+                    AdConfig.dismissCount += 1;
+                    if(AdConfig.dismissCount >=AdConfig.dismissLimit)
                     {
-                        AppFlags.showPremiumFlag = true;
-                        AppFlags.interstitialShownCount = 0;
+                        AdConfig.dismissLimitReached = true;
+                        AdConfig.dismissCount = 0;
                     }
                 }
 
@@ -884,13 +885,13 @@ public class MultiSurahActivity extends AppCompatActivity implements OnItemClick
                 @Override
                 public void onAdClicked(Ad ad)
                 {
-                    tracker.trackEvent(AppFlags.TRACK_KEY, "SURAH_INTERSTITAL_FACEBOOK");
+                    tracker.logEvent(AdConfig.clickEventKey, "SURAH_INTERSTITAL_FACEBOOK");
 
                     // stop showing ads once the click limit is reached
-                    AppFlags.adClickCount += 1;
-                    if(AppFlags.adClickCount >= appConfig.getMaxAdClicks())
+                    AdConfig.surahAdClicks += 1;
+                    if(AdConfig.surahAdClicks >= appConfig.getMaxAdClicks())
                     {
-                        tracker.updateStatus(AppFlags.BLOCK_KEY, "BLOCKED");
+                        tracker.setStatus(AdConfig.adStatusKey, "BLOCKED");
                     }
                 }
 

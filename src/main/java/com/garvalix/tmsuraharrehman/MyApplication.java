@@ -3,7 +3,7 @@ package com.garvalix.tmsuraharrehman;
 import android.app.Application;
 import android.content.Context;
 
-import b.p.a_2;
+import androidx.multidex.MultiDex;
 
 import c.e.b_2;
 
@@ -12,7 +12,7 @@ public class MyApplication extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        a_2.c(base);
+        MultiDex.install(base);
     }
 
     @Override

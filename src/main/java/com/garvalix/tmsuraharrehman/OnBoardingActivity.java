@@ -47,12 +47,12 @@ public class OnBoardingActivity extends AppCompatActivity implements ViewPager.O
     }
 
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 
     @Override
-    public void c(int i) {
+    public void onPageSelected(int i) {
         for (int j=0; j<3; j++) {
             indicators.get(j).setImageDrawable(ContextCompat.getDrawable(this, R.drawable.dot_indicator_disable));
         }
@@ -91,9 +91,9 @@ public class OnBoardingActivity extends AppCompatActivity implements ViewPager.O
         //Set Viewpager, indicator, and button
         viewPager = (ViewPager) findViewById(R.id.viewpager);
 
-        ChapterPagerAdapter adapter = new ChapterPagerAdapter(h(), pages);
+        ChapterPagerAdapter adapter = new ChapterPagerAdapter(getSupportFragmentManager(), pages);
         viewPager.setAdapter(adapter);
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
 
         Log.e(logTag, "onCreate: "+indicators.size() );
 

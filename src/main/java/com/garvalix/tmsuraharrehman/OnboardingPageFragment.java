@@ -23,7 +23,7 @@ public class OnboardingPageFragment extends Fragment {
         bundle.putInt("img", img);
         OnboardingPageFragment fragment = new OnboardingPageFragment();
         // The argument bundle survives fragment recreation, unlike constructor parameters.
-        fragment.m(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -37,11 +37,11 @@ public class OnboardingPageFragment extends Fragment {
 
     //this method gets called
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Only "img" is ever put into the bundle; title and desc always take their defaults and go
         // unused.
-        Bundle bundle = k();
+        Bundle bundle = getArguments();
 
         if (bundle != null) {
             final String title = bundle.getString("title", "title");

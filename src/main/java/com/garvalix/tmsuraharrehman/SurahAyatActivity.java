@@ -69,8 +69,8 @@ import app.quran.core.model.Settings2;
 import app.quran.core.model.Surah;
 import app.quran.core.model.Translation;
 import app.quran.core.util.BillingManager;
-import app.quran.core.util.ConnectivityChecker;
-import app.quran.core.util.OnItemClickListener;
+import app.quran.core.util.NetworkUtils;
+import app.quran.listener.OnItemClickListener;
 
 import com.android.billingclient.api.Purchase;
 
@@ -201,12 +201,12 @@ public class SurahAyatActivity extends AppCompatActivity implements OnItemClickL
             // one row per surah in number order for this reciter.
             audioUrl = surahs.get(surahIndex - 1).getFileName();
             audioFileName = surahs.get(surahIndex - 1).getAudioFileName();
-            reciterName = reciters.get(reciterIndex).getName();
+            reciterName = reciters.get(reciterIndex).getReciterName();
             // This path must match the destination used in startDownload. The play button decides
             // between downloading and playing by checking whether this file exists.
             audioFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC) + "/.nomedia" + reciterName + audioFileName);
             autoPlayOnComplete = true;
-            titleText.setText(surahs.get(currentSurah - 1).getName());
+            titleText.setText(surahs.get(currentSurah - 1).getSurahName());
         }
     };
 
@@ -254,9 +254,9 @@ public class SurahAyatActivity extends AppCompatActivity implements OnItemClickL
                         // A tap on the row that is already selected only shows its check again.
                         // The selection changes only when a different id is tapped.
                         if (selectedId != Integer.parseInt(category.getId())) {
-                            TranslationAdapter.this.c(translationPosition);
+                            TranslationAdapter.this.notifyItemChanged(translationPosition);
                             selectedId = Integer.parseInt(category.getId());
-                            translationPosition = f();
+                            translationPosition = getAdapterPosition();
                         }
                     }
                 });
@@ -414,8 +414,8 @@ public class SurahAyatActivity extends AppCompatActivity implements OnItemClickL
                 } else {
                     if (!playing) {
                         ayatAdapter.highlightedPosition = Integer.parseInt(ayatInput);
-                        ayatRecycler.g(Integer.parseInt(ayatInput));
-                        ayatAdapter.c();
+                        ayatRecycler.scrollToPosition(Integer.parseInt(ayatInput));
+                        ayatAdapter.notifyDataSetChanged();
                     } else {
                         Handler handler = new Handler();
                         if (playerActive) {
@@ -434,7 +434,7 @@ public class SurahAyatActivity extends AppCompatActivity implements OnItemClickL
                         // lost.
                         mediaPlayer.seekTo(Integer.parseInt(ayats.get(ayatIndex).getStartTime()));
                         nextAyatTime = Integer.parseInt(ayats.get(ayatIndex).getStartTime());
-                        ayatRecycler.g(Integer.parseInt(ayatInput));
+                        ayatRecycler.scrollToPosition(Integer.parseInt(ayatInput));
                     }
                     popupDialog.dismiss();
                 }
@@ -554,9 +554,9 @@ public class SurahAyatActivity extends AppCompatActivity implements OnItemClickL
                                 // While paused, the index still advances but the list is not
                                 // scrolled or re-highlighted.
                                 if (!paused) {
-                                    ayatRecycler.g(ayatIndex);
+                                    ayatRecycler.scrollToPosition(ayatIndex);
                                     ayatAdapter.highlightedPosition = ayatIndex;
-                                    ayatAdapter.c();
+                                    ayatAdapter.notifyDataSetChanged();
                                 }
                                 // After the last ayat, nextAyatTime keeps its old value, so no
                                 // further highlights happen until something sets it again.
@@ -584,7 +584,7 @@ public class SurahAyatActivity extends AppCompatActivity implements OnItemClickL
                     ayatIndex = 0;
                     playerReady = true;
                     playbackCompleted = true;
-                    ayatAdapter.c();
+                    ayatAdapter.notifyDataSetChanged();
                     playButton.setBackgroundResource(R.drawable.ic_play);
                     paused = false;
                     playing = false;
@@ -602,10 +602,10 @@ public class SurahAyatActivity extends AppCompatActivity implements OnItemClickL
      * the player at the tapped ayat's start time, like the jump dialog.
      */
     @Override
-    public void onAyatSelected(View view, int position) {
+    public void onItemClick(View view, int position) {
         if (!playing) {
             ayatAdapter.highlightedPosition = position;
-            ayatAdapter.c();
+            ayatAdapter.notifyDataSetChanged();
         } else {
 
             Handler handler = new Handler();
@@ -643,8 +643,8 @@ public class SurahAyatActivity extends AppCompatActivity implements OnItemClickL
     @Override
     public void onBackPressed() {
         // Back first closes the drawer when it is open, and only then leaves the screen.
-        if (drawerLayout.e(5)) {
-            drawerLayout.a(5);
+        if (drawerLayout.isDrawerOpen(5)) {
+            drawerLayout.closeDrawer(5);
         } else {
             if (playing) {
                 mediaPlayer.stop();
@@ -684,7 +684,7 @@ public class SurahAyatActivity extends AppCompatActivity implements OnItemClickL
         drawerLayout = findViewById(R.id.drawer_layout);
         translationSelectLayout = (LinearLayout) findViewById(R.id.linear_select_translate);
         // Constructed only for its side effects. The instance is not kept.
-        new tvg.com.technoandy.PrefsHelper(this, "surahrahman");
+        new tvg.com.technoandy.SessionPreferences(this, "surahrahman");
 
 
         settings = dbHelper.getSettings();
@@ -695,13 +695,13 @@ public class SurahAyatActivity extends AppCompatActivity implements OnItemClickL
             }
 
             @Override
-            public void a(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
             }
 
             // On drawer close with a pending stop, playback is fully reset and everything is
             // reloaded, so a reciter chosen in the drawer is used.
             @Override
-            public void b(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
                 if (drawerStopPending) {
                     mediaPlayer.stop();
                     mediaPlayer.reset();
@@ -711,7 +711,7 @@ public class SurahAyatActivity extends AppCompatActivity implements OnItemClickL
                     // Any position past the end of the list means no row is highlighted. Here it
                     // is size + 1.
                     ayatAdapter.highlightedPosition = ayats.size() + 1;
-                    ayatAdapter.c();
+                    ayatAdapter.notifyDataSetChanged();
                     playButton.setBackgroundResource(R.drawable.ic_play);
                     paused = false;
                     playing = false;
@@ -720,7 +720,7 @@ public class SurahAyatActivity extends AppCompatActivity implements OnItemClickL
 
 
                 }
-                ayatAdapter.c();
+                ayatAdapter.notifyDataSetChanged();
             }
 
             @Override
@@ -898,7 +898,7 @@ public class SurahAyatActivity extends AppCompatActivity implements OnItemClickL
         upgradeText.setOnClickListener(view -> {
             if (adsSetting.equals("yes")) {
                 String forSubs = "inapp";
-                billingManager.initiatePurchaseFlow(forSubs, "tmrahman_premium");
+                billingManager.purchase(forSubs, "tmrahman_premium");
             } else if (adsSetting.equals("no")) {
 
             }
@@ -989,19 +989,19 @@ public class SurahAyatActivity extends AppCompatActivity implements OnItemClickL
         if (FavouriteAdapter.openedFromList) {
             ayatNo = getIntent().getStringExtra("ayatno");
             ayatAdapter.highlightedPosition = Integer.parseInt(ayatNo);
-            ayatRecycler.g(Integer.parseInt(ayatNo));
+            ayatRecycler.scrollToPosition(Integer.parseInt(ayatNo));
             FavouriteAdapter.openedFromList = false;
         }
 
-        l().b(ActionBar.DISPLAY_SHOW_CUSTOM);
-        l().e(true);
-        l().a(R.layout.customactionbar);
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
+        getSupportActionBar().setCustomView(R.layout.customactionbar);
 
-        View view = l().g();
+        View view = getSupportActionBar().getCustomView();
         // reciterIndex comes from prefs and must stay within the loaded reciters list.
-        reciterName = reciters.get(reciterIndex).getName();
+        reciterName = reciters.get(reciterIndex).getReciterName();
         titleText =  (TextView) findViewById(R.id.titleactionbar);
-        titleText.setText(surahs.get(currentSurah - 1).getName());
+        titleText.setText(surahs.get(currentSurah - 1).getSurahName());
 
         ImageButton backButton = (ImageButton) view.findViewById(R.id.action_bar_back);
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -1018,10 +1018,10 @@ public class SurahAyatActivity extends AppCompatActivity implements OnItemClickL
         drawerButton = (ImageButton) view.findViewById(R.id.drawer);
         drawerButton.setOnClickListener(new OnClickListener() {
             public void onClick(View view) {
-                if (drawerLayout.e(5)) {
-                    drawerLayout.a(5);
+                if (drawerLayout.isDrawerOpen(5)) {
+                    drawerLayout.closeDrawer(5);
                 } else {
-                    drawerLayout.g(5);
+                    drawerLayout.openDrawer(5);
                 }
             }
         });
@@ -1250,7 +1250,7 @@ public class SurahAyatActivity extends AppCompatActivity implements OnItemClickL
                     ayatIndex = 0;
                     playerReady = true;
                     ayatAdapter.highlightedPosition = ayats.size() + 1;
-                    ayatAdapter.c();
+                    ayatAdapter.notifyDataSetChanged();
                     playButton.setBackgroundResource(R.drawable.ic_play);
                     paused = false;
                     playing = false;
@@ -1419,8 +1419,8 @@ public class SurahAyatActivity extends AppCompatActivity implements OnItemClickL
             if (cursor.moveToFirst()) {
                 do {
                     Reciter reciter = new Reciter();
-                    reciter.setId(cursor.getString(cursor.getColumnIndexOrThrow("reciter_id")));
-                    reciter.setName(cursor.getString(cursor.getColumnIndexOrThrow("reciter_name")));
+                    reciter.setReciterId(cursor.getString(cursor.getColumnIndexOrThrow("reciter_id")));
+                    reciter.setReciterName(cursor.getString(cursor.getColumnIndexOrThrow("reciter_name")));
                     reciters.add(reciter);
                 } while (cursor.moveToNext());
 
@@ -1486,8 +1486,7 @@ public class SurahAyatActivity extends AppCompatActivity implements OnItemClickL
             }
         });
 
-        ConnectivityChecker connectivityChecker = new ConnectivityChecker(this);
-        if (!connectivityChecker.isConnected()) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             Toast.makeText(this, "Not Connected to Internet", Toast.LENGTH_SHORT).show();
         } else {
             popupDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -1508,9 +1507,9 @@ public class SurahAyatActivity extends AppCompatActivity implements OnItemClickL
             if (cursor.moveToNext()) {
                 do {
                     Surah surah = new Surah();
-                    surah.setNumber(cursor.getString(cursor.getColumnIndexOrThrow("surah_no")));
-                    surah.setName(cursor.getString(cursor.getColumnIndexOrThrow("surah_name")));
-                    surah.setEnglishName(cursor.getString(cursor.getColumnIndexOrThrow("surah_name_english")));
+                    surah.setSurahNo(cursor.getString(cursor.getColumnIndexOrThrow("surah_no")));
+                    surah.setSurahName(cursor.getString(cursor.getColumnIndexOrThrow("surah_name")));
+                    surah.setSurahNameEnglish(cursor.getString(cursor.getColumnIndexOrThrow("surah_name_english")));
                     surah.setAudioFileName(cursor.getString(cursor.getColumnIndexOrThrow("surah_audiofile_name")));
                     surah.setFileName(cursor.getString(cursor.getColumnIndexOrThrow("surah_file_name")));
                     surahs.add(surah);
@@ -1556,7 +1555,7 @@ public class SurahAyatActivity extends AppCompatActivity implements OnItemClickL
                     ayat.setSurahId(surahId);
                     ayat.setSurahAyat(cursor.getString(cursor.getColumnIndexOrThrow("surah_ayat")));
                     ayat.setArabicAyat(cursor.getString(cursor.getColumnIndexOrThrow("arabic_ayat")));
-                    ayat.setTransliteration(cursor.getString(cursor.getColumnIndexOrThrow("quran_transliteration")));
+                    ayat.setQuranTransliteration(cursor.getString(cursor.getColumnIndexOrThrow("quran_transliteration")));
                     ayat.setTranslation(cursor.getString(cursor.getColumnIndexOrThrow("translation")));
                     ayat.setStartTime(cursor.getString(cursor.getColumnIndexOrThrow("start_time")));
                     ayat.setSurahNumber(cursor.getString(cursor.getColumnIndexOrThrow("surah_number")));
@@ -1690,7 +1689,7 @@ public class SurahAyatActivity extends AppCompatActivity implements OnItemClickL
 
                     for (Purchase purchase : purchases) {
 
-                        if (purchase.d().equals("tmrahman_premium")) {
+                        if (purchase.getSku().equals("tmrahman_premium")) {
                             adsSetting = "no";
 
                             SharedPreferences prefs = getSharedPreferences("surahrahman", MODE_PRIVATE);
@@ -1711,7 +1710,7 @@ public class SurahAyatActivity extends AppCompatActivity implements OnItemClickL
 
                     for (Purchase purchase : purchases) {
 
-                        if (purchase.d().equals("tmrahman_premium")) {
+                        if (purchase.getSku().equals("tmrahman_premium")) {
                             adsSetting = "no";
 
                             SharedPreferences prefs = getSharedPreferences("surahrahman", MODE_PRIVATE);
@@ -1756,7 +1755,7 @@ public class SurahAyatActivity extends AppCompatActivity implements OnItemClickL
     //region ---------------------------------------------------------------START_Download_Progress--------------------------------------------
     public void startDownloadProgress() {
         this.progressDialog = new ProgressDialog(this);
-        this.progressDialog.setTitle(surahs.get(currentSurah - 1).getName());
+        this.progressDialog.setTitle(surahs.get(currentSurah - 1).getSurahName());
         this.progressDialog.setMessage("");
         this.progressDialog.setIndeterminate(true);
         this.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);

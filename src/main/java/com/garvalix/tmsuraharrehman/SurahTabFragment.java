@@ -18,10 +18,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.quran.adapter.SurahAdapter;
 import app.db.QuranDataSource;
-import com.garvalix.app.model.Surah;
+import app.quran.core.model.Surah;
 import com.garvalix.app.util.AdConfig;
-import com.garvalix.app.util.NetworkHelper;
-import com.garvalix.app.util.OnItemClickListener;
+import app.quran.core.util.NetworkUtils;
+import app.quran.listener.OnItemClickListener;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -57,16 +57,16 @@ public class SurahTabFragment extends Fragment implements OnItemClickListener {
     private void loadSurahList() {
         // Only the surahs whose ids are in AdConfig.surahIds are listed, not every surah.
         surahList = surahDataSource.getSurahsByIds(AdConfig.surahIds);
-        surahAdapter = new SurahAdapter(m(), surahList);
+        surahAdapter = new SurahAdapter(getContext(), surahList);
         surahRecycler.setAdapter(surahAdapter);
     }
 
     @Override
-    public void T() {
-        super.T();
+    public void onResume() {
+        super.onResume();
         // Offline, no ad objects are created; onItemClick skips ad code when offline, so the null
         // fields are not touched.
-        if (NetworkHelper.isConnected(e())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             loadInterstitialAd();
         }
     }
@@ -77,16 +77,16 @@ public class SurahTabFragment extends Fragment implements OnItemClickListener {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.surah_tab, container, false);
 
-        analytics = new AdStatusTracker(e(),a(R.string.app_name),"QURANAPP");
+        analytics = new AdStatusTracker(getActivity(),getString(R.string.app_name),"QURANAPP");
 
         searchBox = rootView.findViewById(R.id.search);
         surahList = new ArrayList<>();
-        surahDataSource = new QuranDataSource(m());
+        surahDataSource = new QuranDataSource(getContext());
         surahRecycler = rootView.findViewById(R.id.surah_recycler);
         surahRecycler.setHasFixedSize(false);
-        prefs = e().getSharedPreferences("surahrahman", Context.MODE_PRIVATE);
+        prefs = getActivity().getSharedPreferences("surahrahman", Context.MODE_PRIVATE);
 
-        surahRecycler.setLayoutManager(new LinearLayoutManager(m(), LinearLayoutManager.VERTICAL, false));
+        surahRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         surahRecycler.setMotionEventSplittingEnabled(false);
 
         String juz = null;
@@ -137,7 +137,7 @@ public class SurahTabFragment extends Fragment implements OnItemClickListener {
         String post_type="surah";
         // Computed before branching; overwritten only on the unknown-network path below.
         String post_content=String.valueOf(surahList.get(position).getSurahNo());
-        if(NetworkHelper.isConnected(e())) {
+        if(NetworkUtils.isNetworkAvailable(getActivity())) {
             if (advertiseSetting.equals("yes")) {
                 // Shared static counter with JuzTabFragment, so clicks on both tabs add up to
                 // clicksPerInterstitial.
@@ -148,12 +148,12 @@ public class SurahTabFragment extends Fragment implements OnItemClickListener {
                     adStatus=analytics.getStatus();
                     if(adStatus.equals("ACTIVE")){
                         if (AdConfig.adNetwork.equals("admob")) {
-                            if (admobInterstitial.b()) {
-                                admobInterstitial.c();
+                            if (admobInterstitial.isLoaded()) {
+                                admobInterstitial.show();
                                 clickedPosition = position;
                                 return;
                             } else
-                                intent = new Intent(e(), SurahAyatActivity.class);
+                                intent = new Intent(getActivity(), SurahAyatActivity.class);
                         } else {
                             if (AdConfig.adNetwork.equals("facebook")) {
                                 if (facebookInterstitial.isAdLoaded()) {
@@ -161,14 +161,14 @@ public class SurahTabFragment extends Fragment implements OnItemClickListener {
                                     clickedPosition = position;
                                     return;
                                 } else
-                                    intent = new Intent(e(), SurahAyatActivity.class);
+                                    intent = new Intent(getActivity(), SurahAyatActivity.class);
                             } else {
                                 // An ad network other than admob, facebook or off opens the juz
                                 // containing this surah, keyed "juz_no", instead of the surah.
                                 if (AdConfig.adNetwork.equals("off")) {
-                                    intent = new Intent(e(), SurahAyatActivity.class);
+                                    intent = new Intent(getActivity(), SurahAyatActivity.class);
                                 } else {
-                                    intent = new Intent(e(), JuzAyatActivity.class);
+                                    intent = new Intent(getActivity(), JuzAyatActivity.class);
                                     post_type = "juz_no";
                                     post_content = String.valueOf(surahList.get(position).getJuzNo());
                                 }
@@ -179,19 +179,19 @@ public class SurahTabFragment extends Fragment implements OnItemClickListener {
                         // A status other than "ACTIVE" or "BLOCKED" drops the click without
                         // navigating.
                         if(adStatus.equals("BLOCKED")){
-                            intent = new Intent(e(), SurahAyatActivity.class);
+                            intent = new Intent(getActivity(), SurahAyatActivity.class);
                         }else{
                             return;
                         }
                     }
                 } else {
-                    intent = new Intent(e(), SurahAyatActivity.class);
+                    intent = new Intent(getActivity(), SurahAyatActivity.class);
                 }
             } else {
-                intent = new Intent(e(), SurahAyatActivity.class);
+                intent = new Intent(getActivity(), SurahAyatActivity.class);
             }
         }else{
-            intent = new Intent(e(), SurahAyatActivity.class);
+            intent = new Intent(getActivity(), SurahAyatActivity.class);
         }
             // post_type and post_content must match the target activity, "surah" or "juz_no".
             intent.putExtra(post_type,post_content);
@@ -200,14 +200,14 @@ public class SurahTabFragment extends Fragment implements OnItemClickListener {
 
     public void loadInterstitialAd(){
         if (AdConfig.adNetwork.equals("admob")) {
-            admobInterstitial = new com.google.android.gms.ads.InterstitialAd(e());
+            admobInterstitial = new com.google.android.gms.ads.InterstitialAd(getActivity());
             admobInterstitial.setAdUnitId(AdConfig.admobInterstitialId);
-            com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().a();
+            com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
             admobInterstitial.loadAd(adRequest);
             admobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void a() {
-                    Intent intent = new Intent(SurahTabFragment.this.e(), SurahAyatActivity.class);
+                public void onAdClosed() {
+                    Intent intent = new Intent(SurahTabFragment.this.getActivity(), SurahAyatActivity.class);
                     // clickedPosition comes from the click that showed this ad; it indexes the
                     // unfiltered surahList.
                     intent.putExtra("surah", String.valueOf(surahList.get(clickedPosition).getSurahNo()));
@@ -225,13 +225,13 @@ public class SurahTabFragment extends Fragment implements OnItemClickListener {
                 }
 
                 @Override
-                public void d() {
+                public void onAdLoaded() {
 
                 }
 
                 @Override
-                public void o() {
-                    super.o();
+                public void onAdClicked() {
+                    super.onAdClicked();
                     analytics.logEvent(AdConfig.clickEventKey,"SURAH_INTERSTITAL_ADMOB");
                     // Counted apart from the juz tab's clicks; reaching maxAdClicks stores
                     // "BLOCKED", and later clicks navigate with no ad.
@@ -242,7 +242,7 @@ public class SurahTabFragment extends Fragment implements OnItemClickListener {
                 }
             });
         } else if (AdConfig.adNetwork.equals("facebook")) {
-            facebookInterstitial = new InterstitialAd(e(), AdConfig.facebookInterstitialId);
+            facebookInterstitial = new InterstitialAd(getActivity(), AdConfig.facebookInterstitialId);
             com.facebook.ads.InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
                 @Override
                 public void onInterstitialDisplayed(Ad ad) {
@@ -251,7 +251,7 @@ public class SurahTabFragment extends Fragment implements OnItemClickListener {
 
                 @Override
                 public void onInterstitialDismissed(Ad ad) {
-                    Intent intent = new Intent(e(), SurahAyatActivity.class);
+                    Intent intent = new Intent(getActivity(), SurahAyatActivity.class);
                     intent.putExtra("surah", String.valueOf(surahList.get(clickedPosition).getSurahNo()));
                     startActivity(intent);
                     AdConfig.dismissCount++;

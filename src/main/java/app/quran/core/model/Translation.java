@@ -1,0 +1,25 @@
+package app.quran.core.model;
+
+/**
+ * One row of quran_translation.
+ */
+public class Translation {
+    private String id;
+    private String name;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}
