@@ -126,6 +126,7 @@ public class MainActivity extends AppCompatActivity
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
+        dialog = new Dialog(this);
         if (NetworkUtils.isNetworkAvailable(this)) {
             if (AppConfig.latestVersionCode > currentVersion) {
                 showUpdateDialog();
@@ -140,7 +141,6 @@ public class MainActivity extends AppCompatActivity
             s.printStackTrace();
         }
         database = dbHelper.getReadableDatabase();
-        dialog = new Dialog(this);
         sharedPrefs = getSharedPreferences("surahrahman", Context.MODE_PRIVATE);
         savedVersion = sharedPrefs.getString("version", "1");
         if (!MainActivity.hasPermissions(this, permissions)) {
