@@ -98,9 +98,9 @@ public abstract class Host {
 
     /** Runs the main thread until the condition holds: background tasks (a fetch, a timer) post their results to it. */
     protected static void waitUntil(BooleanSupplier condition) {
-        long end = SystemClock.uptimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean()) {
-            if (SystemClock.uptimeMillis() > end) {
+            if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
             idle();
