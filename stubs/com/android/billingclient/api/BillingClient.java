@@ -1,10 +1,11 @@
 // Stand-in for the Play Billing client (the billing service is not rebuilt). It answers unpaid: setup
 // succeeds, every purchase flow ends cancelled with no purchase, and the owned list is empty unless a test's
-// own call has recorded a purchase in it.
+// own call has recorded a purchase on the device.
 package com.android.billingclient.api;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -17,21 +18,26 @@ public class BillingClient {
         int USER_CANCELED = 1;
     }
 
-    private static final List<Purchase> ownedPurchases = new ArrayList<>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final Context context;
     private final PurchasesUpdatedListener listener;
 
-    private BillingClient(PurchasesUpdatedListener listener) {
+    private BillingClient(Context context, PurchasesUpdatedListener listener) {
+        this.context = context;
         this.listener = listener;
     }
 
-    /** For tests only: the store now holds a purchase of this product. */
-    public static void recordPurchase(String sku) {
-        ownedPurchases.add(new Purchase(sku));
+    /** For tests only: the store now holds a purchase of this product by the device's user. */
+    public static void recordPurchase(Context context, String sku) {
+        ownedPurchases(context).edit().putBoolean(sku, true).apply();
+    }
+
+    private static SharedPreferences ownedPurchases(Context context) {
+        return context.getSharedPreferences("billing_stand_in_purchases", Context.MODE_PRIVATE);
     }
 
     public static Builder newBuilder(Context context) {
-        return new Builder();
+        return new Builder(context);
     }
 
     public void startConnection(BillingClientStateListener stateListener) {
@@ -44,11 +50,20 @@ public class BillingClient {
     }
 
     public Purchase.PurchasesResult queryPurchases(String skuType) {
-        return new Purchase.PurchasesResult(new ArrayList<>(ownedPurchases));
+        List<Purchase> owned = new ArrayList<>();
+        for (String sku : ownedPurchases(context).getAll().keySet()) {
+            owned.add(new Purchase(sku));
+        }
+        return new Purchase.PurchasesResult(owned);
     }
 
     public static class Builder {
+        private final Context context;
         private PurchasesUpdatedListener listener;
+
+        private Builder(Context context) {
+            this.context = context;
+        }
 
         public Builder setListener(PurchasesUpdatedListener listener) {
             this.listener = listener;
@@ -56,7 +71,7 @@ public class BillingClient {
         }
 
         public BillingClient build() {
-            return new BillingClient(listener);
+            return new BillingClient(context, listener);
         }
     }
 }

@@ -193,8 +193,10 @@ public class SurahTabFragment extends Fragment implements OnItemClickListener {
         }else{
             intent = new Intent(getActivity(), SurahAyatActivity.class);
         }
-            // post_type and post_content must match the target activity, "surah" or "juz_no".
+            // post_type and post_content must match the target activity, "surah" or "juz_no"; the reader
+            // also needs "surah_number" for its verse query.
             intent.putExtra(post_type,post_content);
+            intent.putExtra("surah_number", String.valueOf(surahList.get(position).getSurahNo()));
         startActivity(intent);
     }
 
@@ -211,6 +213,7 @@ public class SurahTabFragment extends Fragment implements OnItemClickListener {
                     // clickedPosition comes from the click that showed this ad; it indexes the
                     // unfiltered surahList.
                     intent.putExtra("surah", String.valueOf(surahList.get(clickedPosition).getSurahNo()));
+                    intent.putExtra("surah_number", String.valueOf(surahList.get(clickedPosition).getSurahNo()));
                     startActivity(intent);
                     AdConfig.dismissCount++;
                     if (AdConfig.dismissCount >= AdConfig.dismissLimit) {
@@ -253,6 +256,7 @@ public class SurahTabFragment extends Fragment implements OnItemClickListener {
                 public void onInterstitialDismissed(Ad ad) {
                     Intent intent = new Intent(getActivity(), SurahAyatActivity.class);
                     intent.putExtra("surah", String.valueOf(surahList.get(clickedPosition).getSurahNo()));
+                    intent.putExtra("surah_number", String.valueOf(surahList.get(clickedPosition).getSurahNo()));
                     startActivity(intent);
                     AdConfig.dismissCount++;
                     if (AdConfig.dismissCount >= AdConfig.dismissLimit) {
