@@ -150,6 +150,7 @@ public class DailyNotification extends AppCompatActivity {
                 }
                 editor.apply();
                 editor.commit();
+                notificationSetting = prefs.getString("notification","ON");
 
             }
         });
