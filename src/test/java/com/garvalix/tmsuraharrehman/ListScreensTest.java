@@ -1,6 +1,7 @@
 package com.garvalix.tmsuraharrehman;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -17,16 +18,20 @@ import app.quran.adapter.SurahAyatAdapter;
 public class ListScreensTest extends Host {
 
     @Test
-    public void sajdahVersesOpenTheReaderAtTheVerseHighlighted() {
+    public void everySajdahVerseOpensTheReaderAtTheVerseHighlighted() {
         SajdahActivity sajdah = start(SajdahActivity.class);
         RecyclerView verses = sajdah.findViewById(R.id.bookmark_recycler);
         assertEquals(15, verses.getAdapter().getItemCount());
         assertEquals("Al-A'raf 7:206", text(row(verses, 0), R.id.sajdah_name));
-        click(row(verses, 0));
-        Intent open = nextStarted(sajdah);
-        SurahAyatActivity reader = start(SurahAyatActivity.class, open);
-        assertEquals(207, reader.ayatRecycler.getAdapter().getItemCount());
-        assertEquals(206, ((SurahAyatAdapter) reader.ayatRecycler.getAdapter()).highlightedPosition);
+        for (int position = 0; position < 15; position++) {
+            click(row(verses, position));
+            Intent open = nextStarted(sajdah);
+            int verse = Integer.parseInt(open.getStringExtra("ayatno"));
+            SurahAyatActivity reader = start(SurahAyatActivity.class, open);
+            assertTrue(reader.ayatRecycler.getAdapter().getItemCount() > verse);
+            assertEquals(verse, ((SurahAyatAdapter) reader.ayatRecycler.getAdapter()).highlightedPosition);
+            assertEquals(String.valueOf(verse), text(row(reader.ayatRecycler, verse), R.id.ayat_no));
+        }
     }
 
     @Test

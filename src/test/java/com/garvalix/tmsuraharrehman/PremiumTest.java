@@ -22,6 +22,8 @@ public class PremiumTest extends Host {
         MainScreen screen = start(MainScreen.class);
         click(screen.findViewById(R.id.crd_purchase));
         click(start(SurahAyatActivity.class, "surah", "55", "surah_number", "55").findViewById(R.id.txt_drawer_upgrade));
+        click(start(MainActivity.class).findViewById(R.id.purchasebtn));
+        click(start(MultiSurahActivity.class).findViewById(R.id.crd_purchase));
         assertNull(prefs().getString("advertise", null));
         assertEquals(View.VISIBLE, start(MainScreen.class).findViewById(R.id.crd_purchase).getVisibility());
 
