@@ -74,8 +74,7 @@ def main(package, out):
     db.executemany('INSERT INTO quran_juz VALUES (?, ?, ?)', [(n + 1, j[2], j[3]) for n, j in enumerate(JUZ)])
     db.executemany('INSERT INTO quran_reciter VALUES (?, ?, ?)', [(r, name, IMAGE) for r, name, _ in RECITERS])
     db.executemany('INSERT INTO quran_translation VALUES (?, ?, ?)', [(t, name, t) for t, name, _ in TRANSLATIONS])
-    db.executemany('INSERT INTO quran_stop_signs VALUES (?, ?, ?)', [(n + 1, s, t) for n, s, t in
-                                                                      ((n, *sign) for n, sign in enumerate(STOP_SIGNS))])
+    db.executemany('INSERT INTO quran_stop_signs VALUES (?, ?, ?)', [(n + 1, s, t) for n, (s, t) in enumerate(STOP_SIGNS)])
     ayat_id, juz, juz_ayat = 0, 0, 0
     for chapter in arabic:
         s = chapter['id']
@@ -85,11 +84,11 @@ def main(package, out):
             db.execute('INSERT INTO quran_surah_reciter VALUES (?, ?, ?)', (s, r, AUDIO % (r, s)))
         # verse 0 heads each surah: the Basmala, or for surah 9, which has none, the surah's name
         if s == 9:
-            verse0 = [(chapter['name'], chapter['transliteration'])] + [(t[8]['translation'],) for t in translated]
+            verse0 = (0, chapter['name'], chapter['transliteration'], [t[8]['translation'] for t in translated])
         else:
-            verse0 = [(arabic[0]['verses'][0]['text'], arabic[0]['verses'][0]['transliteration'])] + \
-                     [(t[0]['verses'][0]['translation'],) for t in translated]
-        rows = [(0, verse0[0][0], verse0[0][1], [v[0] for v in verse0[1:]])] + \
+            basmala = arabic[0]['verses'][0]
+            verse0 = (0, basmala['text'], basmala['transliteration'], [t[0]['verses'][0]['translation'] for t in translated])
+        rows = [verse0] + \
                [(v['id'], v['text'], v['transliteration'], [t[s - 1]['verses'][i]['translation'] for t in translated])
                 for i, v in enumerate(chapter['verses'])]
         start = {r: 0 for r, _, _ in RECITERS}
