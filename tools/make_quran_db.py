@@ -82,9 +82,9 @@ def main(package, out):
                    (s, s, chapter['name'], chapter['transliteration'], chapter['type'].capitalize(), '%03d.mp3' % s))
         for r, _, _ in RECITERS:
             db.execute('INSERT INTO quran_surah_reciter VALUES (?, ?, ?)', (s, r, AUDIO % (r, s)))
-        # verse 0 heads each surah: the Basmala, or for surah 9, which has none, the surah's name
-        if s == 9:
-            verse0 = (0, chapter['name'], chapter['transliteration'], [t[8]['translation'] for t in translated])
+        # verse 0 heads each surah: the Basmala, or the surah's name for surah 9 (none) and surah 1 (it is verse 1)
+        if s in (1, 9):
+            verse0 = (0, chapter['name'], chapter['transliteration'], [t[s - 1]['translation'] for t in translated])
         else:
             basmala = arabic[0]['verses'][0]
             verse0 = (0, basmala['text'], basmala['transliteration'], [t[0]['verses'][0]['translation'] for t in translated])

@@ -36,10 +36,6 @@ public class UpdateServer {
         return "http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort() + path;
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
     private String versionCheck() throws JSONException {
         JSONObject version = new JSONObject();
         version.put("app_version", data.getString("app_version"));
