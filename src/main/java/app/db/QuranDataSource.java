@@ -51,6 +51,7 @@ public class QuranDataSource {
                     list.add(juz);
                 } while (cursor.moveToNext());
             }
+        cursor.close();
         return list;
     }
 
@@ -72,6 +73,7 @@ public class QuranDataSource {
                     list.add(surah);
                 } while (cursor.moveToNext());
             }
+        cursor.close();
         return list;
     }
 
@@ -88,6 +90,7 @@ public class QuranDataSource {
                     list.add(reciter);
                 } while (cursor.moveToNext());
             }
+        cursor.close();
         return list;
     }
 
@@ -106,6 +109,7 @@ public class QuranDataSource {
                     list.add(sajdah);
                 } while (cursor.moveToNext());
             }
+        cursor.close();
         return list;
     }
 
@@ -142,6 +146,7 @@ public class QuranDataSource {
                             , interstitialListingFbId, interstitialAdClick, bannerAd, bannerAdmobId, bannerFbAdId, adsBlockCount, appVersion, surahCount, translationCount);
                 } while (cursor.moveToNext());
             }
+        cursor.close();
         return settings;
     }
 
@@ -158,6 +163,7 @@ public class QuranDataSource {
                     list.add(stopSign);
                 } while (cursor.moveToNext());
             }
+        cursor.close();
         return list;
     }
 

@@ -79,7 +79,7 @@ public class ReciterAdapter extends RecyclerView.Adapter<ReciterAdapter.ReciterV
         savedIndex = prefs.getInt("reciterindex", 0);
 
         // Fall back to the first reciter when the saved index is past the list
-        if (savedIndex > reciters.size()) {
+        if (savedIndex >= reciters.size()) {
             SharedPreferences.Editor editor = prefs.edit();
             editor.putInt("reciter", 1);
             editor.putInt("reciterindex", 0);

@@ -29,22 +29,26 @@ public class AlarmScheduler {
     }
 
     // Cancel the daily alarm
-    public static void cancelDailyAlarm() {
-        // Only cancels an alarm scheduled in this process; after a restart the static fields are
-        // null and this does nothing.
-        if (dailyAlarmManager != null) {
-            dailyAlarmManager.cancel(dailyAlarmIntent);
-        }
+    public static void cancelDailyAlarm(Context context) {
+        // Builds the same broadcast as scheduleDailyAlarm, so an alarm scheduled before the app's
+        // process restarted is cancelled too.
+        Intent intent = new Intent(context, AlarmReciever.class);
+        dailyAlarmIntent = PendingIntent.getBroadcast(context, firstAlarmRequestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        dailyAlarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        dailyAlarmManager.cancel(dailyAlarmIntent);
     }
 
     // Schedule the daily alarm at the given time
     public static void scheduleDailyAlarm(Context context, String hour, String minutes) {
-        // Hour and minutes must be numeric strings, or parseInt throws. If the time has already
-        // passed today, the first trigger lies in the past and the alarm may fire at once.
+        // Hour and minutes must be numeric strings, or parseInt throws. A time that has already
+        // passed today first fires tomorrow.
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());
         calendar.set(Calendar.HOUR_OF_DAY, Integer.parseInt(hour));
         calendar.set(Calendar.MINUTE, Integer.parseInt(minutes));
+        if (calendar.getTimeInMillis() < System.currentTimeMillis()) {
+            calendar.add(Calendar.DAY_OF_MONTH, 1);
+        }
 
         Intent intent = new Intent(context, AlarmReciever.class);
         // FLAG_UPDATE_CURRENT with the same request code replaces the earlier daily alarm rather

@@ -22,11 +22,7 @@ public class BookMArkActivity extends AppCompatActivity {
     FavouriteAdapter adapter;
     BookmarkDatabase database;
     ArrayList<Bookmark> bookmarks;
-    /**
-     * Static, so it holds this activity's view past the activity's lifetime until the next
-     * onCreate replaces it.
-     */
-    private static RecyclerView recyclerView;
+    private RecyclerView recyclerView;
 
     /**
      * Builds a new adapter from a fresh database read, so changes made on other screens appear on

@@ -67,6 +67,8 @@ public class DailyNotification extends AppCompatActivity {
         // With nothing saved yet, the time defaults to 6:00.
         hour= prefs.getInt("hour", 6);
         minutes= prefs.getInt("minutes", 0);
+        pickedHour=hour;
+        pickedMinute=minutes;
 
         // Pads single-digit minutes, so 6 and 5 display as "6 : 05".
         if(minutes<=9){
@@ -88,8 +90,8 @@ public class DailyNotification extends AppCompatActivity {
             public void onClick(View v) {
 
                 editor =prefs.edit();
-                // pickedHour and pickedMinute stay 0 unless the picker changed, so saving without
-                // touching it stores 0:00.
+                // pickedHour and pickedMinute start as the saved time, so saving without touching
+                // the picker keeps it.
                 editor.putInt("hour",pickedHour);
                 editor.putInt("minutes",pickedMinute);
                 editor.apply();
@@ -139,7 +141,7 @@ public class DailyNotification extends AppCompatActivity {
                     editor.putString("notification","ON");
                 }
                 else if(notificationSetting.equals("ON")){
-                    AlarmScheduler.cancelDailyAlarm();
+                    AlarmScheduler.cancelDailyAlarm(getApplicationContext());
                     switcher.setChecked(false);
                     editor =prefs.edit();
                     editor.putString("notification","OFF");

@@ -356,6 +356,7 @@ public class JuzAyatActivity extends AppCompatActivity implements OnItemClickLis
                 // progress 35 gives 50. Calling setProgress from the plus and minus buttons also
                 // ends up here and saves the size again.
                 progress = progresValue + 15;
+                fontSize = progress;
                 fontSizeText.setTextSize(progress);
                 prefsEditor = prefs.edit();
                 prefsEditor.putInt("font", progress);
@@ -530,6 +531,7 @@ public class JuzAyatActivity extends AppCompatActivity implements OnItemClickLis
 
 
         }
+        res.close();
 
         return ayatList;
     }
@@ -549,6 +551,12 @@ public class JuzAyatActivity extends AppCompatActivity implements OnItemClickLis
         // again.
         useIntentJuz = true;
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        dbHelper.close();
     }
 
 
@@ -596,9 +604,9 @@ public class JuzAyatActivity extends AppCompatActivity implements OnItemClickLis
                 }else {
 
                     // The entered value is used as a zero-based position, so it must be at most
-                    // size - 1. Text that is not a number makes parseInt throw. Negative numbers
-                    // get past this check.
-                    if (Integer.parseInt(ayatInput) <= ayats.size()-1){
+                    // size - 1. The field takes digits only, so nine of them always parse and more
+                    // are out of range.
+                    if (ayatInput.length() <= 9 && Integer.parseInt(ayatInput) <= ayats.size()-1){
                         ayatAdapter.NO_HIGHLIGHT = Integer.parseInt(ayatInput);
                         ayatAdapter.notifyDataSetChanged();
                         ayatRecycler.scrollToPosition(Integer.parseInt(ayatInput));

@@ -41,10 +41,9 @@ public class JuzTabFragment extends Fragment implements OnItemClickListener {
     ArrayList<Juz> juzList;
     QuranDataSource juzDataSource;
     /**
-     * Static, so the view is shared across instances and outlives this fragment's view;
      * loadJuzList relies on it being set by onCreateView first.
      */
-    private static RecyclerView juzRecycler;
+    private RecyclerView juzRecycler;
     private SharedPreferences prefs;
     String advertiseSetting;
     com.google.android.gms.ads.InterstitialAd admobInterstitial;
@@ -58,7 +57,7 @@ public class JuzTabFragment extends Fragment implements OnItemClickListener {
     public void onResume() {
         super.onResume();
         // Ads are only loaded when connected; offline, admobInterstitial and facebookInterstitial
-        // stay null, and onItemClick guards by also checking connectivity.
+        // stay null, and onItemClick then opens the juz without an ad.
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
             loadInterstitialAd();
         }
@@ -145,7 +144,7 @@ public class JuzTabFragment extends Fragment implements OnItemClickListener {
                         if (AdConfig.adNetwork.equals("admob")) {
                             // Assumes loadInterstitialAd ran with the "admob" network; a network
                             // change without reloading would leave this null.
-                            if (admobInterstitial.isLoaded()) {
+                            if (admobInterstitial != null && admobInterstitial.isLoaded()) {
                                 admobInterstitial.show();
                                 // Saved only when an ad is shown; the dismiss callbacks read it to
                                 // open the right juz.
@@ -156,7 +155,7 @@ public class JuzTabFragment extends Fragment implements OnItemClickListener {
                             }
                         } else {
                             if (AdConfig.adNetwork.equals("facebook")) {
-                                if (facebookInterstitial.isAdLoaded()) {
+                                if (facebookInterstitial != null && facebookInterstitial.isAdLoaded()) {
                                     facebookInterstitial.show();
                                     clickedPosition = position;
                                     return;

@@ -534,7 +534,7 @@ public class MainActivity extends AppCompatActivity
                     e.printStackTrace();
                 }
             }
-            if (!savedVersion.equals(latestVersion)) {
+            if (latestVersion != null && !savedVersion.equals(latestVersion)) {
                 if (NetworkUtils.isNetworkAvailable(MainActivity.this)) {
                     QueryUpdateTask task = new QueryUpdateTask();
                     task.execute(AppConfig.updateUrl + savedVersion);
@@ -570,14 +570,15 @@ public class MainActivity extends AppCompatActivity
                         pendingQuery = _quran_object.getString("query");
                         database.execSQL(pendingQuery);
                     }
+                    // the version is saved only once its updates are applied, so a failed fetch is retried
+                    prefsEditor = sharedPrefs.edit();
+                    prefsEditor.putString("version", latestVersion);
+                    prefsEditor.apply();
+                    prefsEditor.commit();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
-            prefsEditor = sharedPrefs.edit();
-            prefsEditor.putString("version", latestVersion);
-            prefsEditor.apply();
-            prefsEditor.commit();
         }
     }
 

@@ -115,7 +115,7 @@ public class MainScreen extends AppCompatActivity {
                     e.printStackTrace();
                 }
             }
-            if (!currentVersion.equals(latestVersion)){
+            if (latestVersion!=null && !currentVersion.equals(latestVersion)){
                 if (NetworkUtils.isNetworkAvailable(MainScreen.this)){
                     new DatabaseUpdateTask().execute(AppConfig.updateUrl+currentVersion);
                 }else{
@@ -149,16 +149,16 @@ public class MainScreen extends AppCompatActivity {
                         query=version.getString("query");
                         database.execSQL(query);
                     }
-
+                    // the version is saved only once its updates are applied, so a failed fetch is retried
+                    prefsEditor=prefs.edit();
+                    prefsEditor.putString("version",latestVersion);
+                    prefsEditor.apply();
+                    prefsEditor.commit();
 
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
-            prefsEditor=prefs.edit();
-            prefsEditor.putString("version",latestVersion);
-            prefsEditor.apply();
-            prefsEditor.commit();
 
         }
     }
@@ -448,7 +448,7 @@ public class MainScreen extends AppCompatActivity {
                         appStatus = appStatusManager.getStatus();
                         if (appStatus.equals("ACTIVE")) {
                             if (adConfig.getAdNetwork().equals("admob")) {
-                                if (admobAd.isLoaded()) {
+                                if (admobAd!=null && admobAd.isLoaded()) {
                                     admobAd.show();
                                     navigating=true;
                                     return;
@@ -456,7 +456,7 @@ public class MainScreen extends AppCompatActivity {
                                     i = new Intent(MainScreen.this, SurahAyatActivity.class);
                                 }
                             } else if (adConfig.getAdNetwork().equals("facebook")) {
-                                if (facebookAd.isAdLoaded()) {
+                                if (facebookAd!=null && facebookAd.isAdLoaded()) {
                                     facebookAd.show();
                                     navigating=true;
                                     return;
@@ -512,7 +512,7 @@ public class MainScreen extends AppCompatActivity {
                     appStatus = appStatusManager.getStatus();
                     if (appStatus.equals("ACTIVE")) {
                         if (adConfig.getAdNetwork().equals("admob")) {
-                            if (admobAd.isLoaded()) {
+                            if (admobAd!=null && admobAd.isLoaded()) {
                                 admobAd.show();
                                 navigating=true;
                                 return;
@@ -520,7 +520,7 @@ public class MainScreen extends AppCompatActivity {
                                 i = new Intent(MainScreen.this, SurahAyatActivity.class);
                             }
                         } else if (adConfig.getAdNetwork().equals("facebook")) {
-                            if (facebookAd.isAdLoaded()) {
+                            if (facebookAd!=null && facebookAd.isAdLoaded()) {
                                 facebookAd.show();
                                 navigating=true;
                                 return;

@@ -318,7 +318,7 @@ public class MultiSurahActivity extends AppCompatActivity implements OnItemClick
                         {
                             if (appConfig.getAdNetwork().equals("admob"))
                             {
-                                if (admobInterstitial.isLoaded())
+                                if (admobInterstitial != null && admobInterstitial.isLoaded())
                                 {
                                     admobInterstitial.show();
                                     pendingSurahPosition = position;
@@ -332,7 +332,7 @@ public class MultiSurahActivity extends AppCompatActivity implements OnItemClick
                                 }
                             } else if (appConfig.getAdNetwork().equals("facebook"))
                             {
-                                if (facebookInterstitial.isAdLoaded())
+                                if (facebookInterstitial != null && facebookInterstitial.isAdLoaded())
                                 {
                                     facebookInterstitial.show();
                                     pendingSurahPosition = position;
@@ -662,7 +662,7 @@ public class MultiSurahActivity extends AppCompatActivity implements OnItemClick
                 }
             }
 
-            if (!currentVersion.equals(latestVersion))
+            if (latestVersion != null && !currentVersion.equals(latestVersion))
             {
                 if (NetworkUtils.isNetworkAvailable(MultiSurahActivity.this))
                 {
@@ -716,18 +716,17 @@ public class MultiSurahActivity extends AppCompatActivity implements OnItemClick
                         sqlQuery = jObj.getString("query");
                         database.execSQL(sqlQuery);
                     }
-
+                    // the version is saved only once its updates are applied, so a failed fetch is retried
+                    prefsEditor = prefs.edit();
+                    prefsEditor.putString("version", latestVersion);
+                    prefsEditor.apply();
+                    prefsEditor.commit();
                 }
                 catch (JSONException e)
                 {
                     e.printStackTrace();
                 }
             }
-
-            prefsEditor = prefs.edit();
-            prefsEditor.putString("version", latestVersion);
-            prefsEditor.apply();
-            prefsEditor.commit();
         }
     }
 

@@ -166,6 +166,9 @@ public class SurahAyatActivity extends AppCompatActivity implements OnItemClickL
     private long downloadId;
     MediaPlayer mediaPlayer;
     Timer timer;
+    // the one highlight timer left running (see playRunnable), cancelled in onDestroy
+    Timer highlightTimer;
+    AudioManager.OnAudioFocusChangeListener onAudioFocusChangeListener;
     int nextAyatTime;
     public static boolean playbackCompleted;
     int permissionRequestCode = 1;
@@ -328,6 +331,7 @@ public class SurahAyatActivity extends AppCompatActivity implements OnItemClickL
                                 Toast.makeText(context, "Insufficient Storage Space! Free Up Some Space", Toast.LENGTH_LONG).show();
                             }
                         }
+                        c.close();
                     } catch (NullPointerException e) {
                         e.printStackTrace();
                     }
@@ -405,11 +409,12 @@ public class SurahAyatActivity extends AppCompatActivity implements OnItemClickL
             public void onClick(View view) {
                 ayatInput = input.getText().toString();
                 // Empty input closes the dialog. An out-of-range value keeps the dialog open so
-                // the user can correct it.
+                // the user can correct it; the field takes digits only, so nine of them always
+                // parse and more are out of range.
                 if (ayatInput.isEmpty()) {
                     popupDialog.dismiss();
                     Toast.makeText(SurahAyatActivity.this, "No Value", Toast.LENGTH_SHORT).show();
-                } else if (Integer.parseInt(ayatInput) > ayats.size() - 1) {
+                } else if (ayatInput.length() > 9 || Integer.parseInt(ayatInput) > ayats.size() - 1) {
                     Toast.makeText(SurahAyatActivity.this, "Invalid Value", Toast.LENGTH_SHORT).show();
                 } else {
                     if (!playing) {
@@ -512,7 +517,8 @@ public class SurahAyatActivity extends AppCompatActivity implements OnItemClickL
     /**
      * Reloads audioFile into mediaPlayer, starts it, and starts a timer that drives ayat
      * highlighting. The player must be stopped and reset before this runs, or setDataSource fails
-     * and only a stack trace is printed.
+     * and only a stack trace is printed. A file that cannot be prepared leaves the player reset
+     * and ready, not playing.
      */
     final Runnable playRunnable = new Runnable() {
         public void run() {
@@ -532,8 +538,13 @@ public class SurahAyatActivity extends AppCompatActivity implements OnItemClickL
             }
             try {
                 mediaPlayer.prepare();
-            } catch (IOException e) {
+            } catch (IOException | IllegalStateException e) {
                 e.printStackTrace();
+                mediaPlayer.reset();
+                playerReady = true;
+                playing = false;
+                playButton.setBackgroundResource(R.drawable.ic_play);
+                return;
             }
             mediaPlayer.start();
 
@@ -573,6 +584,8 @@ public class SurahAyatActivity extends AppCompatActivity implements OnItemClickL
             if (playerActive) {
                 timer.purge();
                 timer.cancel();
+            } else {
+                highlightTimer = timer;
             }
             playerActive = true;
 
@@ -669,9 +682,6 @@ public class SurahAyatActivity extends AppCompatActivity implements OnItemClickL
 
         billingManager = new BillingManager(this, createBillingListener());
         volumeObserver = new VolumeObserver(this, new Handler());
-        // The observer watches all system settings, because volume changes show up there. It is
-        // registered on the application context and must be unregistered on the same resolver.
-        this.getApplicationContext().getContentResolver().registerContentObserver(Settings.System.CONTENT_URI, true, volumeObserver);
 
         setContentView(R.layout.surah_ayat_activity);
 
@@ -1073,6 +1083,7 @@ public class SurahAyatActivity extends AppCompatActivity implements OnItemClickL
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // This also fires when the plus and minus buttons call setProgress, so the same
                 // size is stored again.
+                fontSize = progress + 15;
                 fontSizeText.setTextSize(progress + 15);
                 prefsEditor = prefs.edit();
                 prefsEditor.putInt("font", progress + 15);
@@ -1179,6 +1190,7 @@ public class SurahAyatActivity extends AppCompatActivity implements OnItemClickL
 
 
                         if (!playing) {
+                            resumable = true;
                             playButton.setBackgroundResource(R.drawable.ic_pause);
                             // A manual start turns off auto-restart on completion. Auto-restart is
                             // on again only after initRunnable runs.
@@ -1194,8 +1206,8 @@ public class SurahAyatActivity extends AppCompatActivity implements OnItemClickL
                                     }
                                     ayatCounter = -1;
                                     ayatIndex = 0;
-                                    playRunnable.run();
                                     playing = true;
+                                    playRunnable.run();
                                     nextAyatTime = Integer.parseInt(ayats.get(ayatIndex).getStartTime());
 
                                 } else {
@@ -1280,7 +1292,7 @@ public class SurahAyatActivity extends AppCompatActivity implements OnItemClickL
 
 
 
-        AudioManager.OnAudioFocusChangeListener onAudioFocusChangeListener = new AudioManager.OnAudioFocusChangeListener() {
+        onAudioFocusChangeListener = new AudioManager.OnAudioFocusChangeListener() {
             public void onAudioFocusChange(int focusChange) {
                 // -3, -2, -1 and 1 are AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK,
                 // AUDIOFOCUS_LOSS_TRANSIENT, AUDIOFOCUS_LOSS and AUDIOFOCUS_GAIN. Ducking lowers
@@ -1334,6 +1346,11 @@ public class SurahAyatActivity extends AppCompatActivity implements OnItemClickL
     protected void onDestroy() {
         super.onDestroy();
         this.getApplicationContext().getContentResolver().unregisterContentObserver(volumeObserver);
+        if (highlightTimer != null) {
+            highlightTimer.cancel();
+        }
+        mediaPlayer.release();
+        ((AudioManager) getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(onAudioFocusChangeListener);
     }
 //endregion
 
@@ -1395,6 +1412,9 @@ public class SurahAyatActivity extends AppCompatActivity implements OnItemClickL
         // Registered in onStart and unregistered in onStop, so completions are handled only while
         // the screen is visible.
         registerDownloadReceiver();
+        // The observer watches all system settings, because volume changes show up there. It is
+        // registered on the application context and must be unregistered on the same resolver.
+        this.getApplicationContext().getContentResolver().registerContentObserver(Settings.System.CONTENT_URI, true, volumeObserver);
     }
 //endregion
 
@@ -1426,6 +1446,7 @@ public class SurahAyatActivity extends AppCompatActivity implements OnItemClickL
 
             }
         }
+        cursor.close();
         return reciters;
     }
     //endregion
@@ -1516,6 +1537,7 @@ public class SurahAyatActivity extends AppCompatActivity implements OnItemClickL
                 } while (cursor.moveToNext());
             }
         }
+        cursor.close();
         return surahs;
     }
     //endregion
@@ -1568,6 +1590,7 @@ public class SurahAyatActivity extends AppCompatActivity implements OnItemClickL
 
             }
         }
+        cursor.close();
         return ayats;
     }
     //endregion
@@ -1748,6 +1771,7 @@ public class SurahAyatActivity extends AppCompatActivity implements OnItemClickL
                 } while (cursor.moveToNext());
             }
         }
+        cursor.close();
         return translations;
     }
     //endregion
@@ -1778,21 +1802,22 @@ public class SurahAyatActivity extends AppCompatActivity implements OnItemClickL
 
         // Polls the download status and shows the progress until the download finishes or fails
         new Thread(() -> {
-            // The loop polls without a pause. It ends when a success is seen or when
+            // The loop polls without a pause. It ends when the download succeeds or fails, or when
             // downloadInProgress is cleared by cancel or by an error.
             SurahAyatActivity.this.downloadInProgress = true;
             while (downloadInProgress) {
                 DownloadManager.Query query = new DownloadManager.Query();
                 query.setFilterById(downloadId);
+                Cursor cursor = SurahAyatActivity.this.downloadManager.query(query);
                 try {
-                    Cursor cursor = SurahAyatActivity.this.downloadManager.query(query);
                     cursor.moveToFirst();
 
                     int bytes_downloaded = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
 
                     int bytes_total = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
 
-                    if (cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL) {
+                    int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
+                    if (status == DownloadManager.STATUS_SUCCESSFUL || status == DownloadManager.STATUS_FAILED) {
                         SurahAyatActivity.this.downloadInProgress = false;
 
                     }
@@ -1805,10 +1830,10 @@ public class SurahAyatActivity extends AppCompatActivity implements OnItemClickL
                     SurahAyatActivity.this.runOnUiThread(new SurahAyatMessageRunnable(this, message));
 
                     Log.d("Downloaded!", statusMessage(cursor, bytes_downloaded, 0));
-
-                    cursor.close();
                 } catch (CursorIndexOutOfBoundsException | ArithmeticException e) {
                     SurahAyatActivity.this.cancelDownload();
+                } finally {
+                    cursor.close();
                 }
             }
         }).start();

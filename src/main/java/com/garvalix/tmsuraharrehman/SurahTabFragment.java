@@ -43,9 +43,9 @@ public class SurahTabFragment extends Fragment implements OnItemClickListener {
     ArrayList<Surah> surahList;
     QuranDataSource surahDataSource;
     /**
-     * Static field, shared by all instances; loadSurahList must run after onCreateView assigns it.
+     * loadSurahList must run after onCreateView assigns it.
      */
-    private static RecyclerView surahRecycler;
+    private RecyclerView surahRecycler;
     private SharedPreferences prefs;
     String advertiseSetting;
     com.google.android.gms.ads.InterstitialAd admobInterstitial;
@@ -64,8 +64,8 @@ public class SurahTabFragment extends Fragment implements OnItemClickListener {
     @Override
     public void onResume() {
         super.onResume();
-        // Offline, no ad objects are created; onItemClick skips ad code when offline, so the null
-        // fields are not touched.
+        // Offline, no ad objects are created; onItemClick then opens the surah without an ad, even
+        // when the network has come back since.
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
             loadInterstitialAd();
         }
@@ -148,7 +148,7 @@ public class SurahTabFragment extends Fragment implements OnItemClickListener {
                     adStatus=analytics.getStatus();
                     if(adStatus.equals("ACTIVE")){
                         if (AdConfig.adNetwork.equals("admob")) {
-                            if (admobInterstitial.isLoaded()) {
+                            if (admobInterstitial != null && admobInterstitial.isLoaded()) {
                                 admobInterstitial.show();
                                 clickedPosition = position;
                                 return;
@@ -156,7 +156,7 @@ public class SurahTabFragment extends Fragment implements OnItemClickListener {
                                 intent = new Intent(getActivity(), SurahAyatActivity.class);
                         } else {
                             if (AdConfig.adNetwork.equals("facebook")) {
-                                if (facebookInterstitial.isAdLoaded()) {
+                                if (facebookInterstitial != null && facebookInterstitial.isAdLoaded()) {
                                     facebookInterstitial.show();
                                     clickedPosition = position;
                                     return;

@@ -5,7 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.db.QuranDataSource;
 import tvg.com.technoandy.AdStatusTracker;
 
 @RunWith(RobolectricTestRunner.class)
@@ -80,5 +86,29 @@ public class AdsTest extends Host {
             assertNotNull(tap(home));
         }
         assertEquals(0, AdConfig.dismissCount);
+    }
+
+    @Test
+    public void screensStartedOfflineOpenWithoutAnAdWhenTheNetworkIsBackAtTheAdTap() {
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        MainActivity home = start(MainActivity.class);
+        MainScreen screen = start(MainScreen.class);
+        MultiSurahActivity multiSurah = start(MultiSurahActivity.class);
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        int settingsInterval = new QuranDataSource(app).getSettings().getAdInterval();
+
+        AdConfig.clickCount = AdConfig.clicksPerInterstitial - 1;
+        assertNotNull(tap(home));
+        AdConfig.clickCount = AdConfig.clicksPerInterstitial - 1;
+        row(fragment(home, JuzTabFragment.class).getView().findViewById(R.id.juz_recycler), 0).performClick();
+        assertNotNull(nextStarted(home));
+        AdConfig.clickCount = settingsInterval - 1;
+        screen.findViewById(R.id.crd_read_surah).performClick();
+        assertNotNull(nextStarted(screen));
+        AdConfig.clickCount = settingsInterval - 1;
+        row(multiSurah.findViewById(R.id.multiple_surah_recycler), 0).performClick();
+        assertNotNull(nextStarted(multiSurah));
     }
 }

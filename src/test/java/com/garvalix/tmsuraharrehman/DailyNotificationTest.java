@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.TimePicker;
@@ -49,7 +50,12 @@ public class DailyNotificationTest extends Host {
         assertEquals(7, prefs().getInt("hour", 0));
         assertEquals(5, prefs().getInt("minutes", 0));
         assertEquals(AlarmManager.INTERVAL_DAY, alarms().getNextScheduledAlarm().getIntervalMs());
-        assertEquals("7 : 05", text(start(DailyNotification.class).getWindow().getDecorView(), R.id.timedisplay));
+        screen = start(DailyNotification.class);
+        assertEquals("7 : 05", text(screen.getWindow().getDecorView(), R.id.timedisplay));
+        // saved again without touching the picker, the time stays
+        click(screen.findViewById(R.id.savebtn));
+        assertEquals(7, prefs().getInt("hour", 0));
+        assertEquals(5, prefs().getInt("minutes", 0));
     }
 
     @Test
@@ -70,6 +76,16 @@ public class DailyNotificationTest extends Host {
         click(reminder);
         assertTrue(reminder.isChecked());
         assertEquals("ON", prefs().getString("notification", null));
+    }
+
+    @Test
+    public void switchingOffAfterTheAppRestartedCancelsTheAlarmSavedBefore() {
+        // the system keeps the daily alarm across the app's processes; a new process knows of it only from there
+        ((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).setInexactRepeating(AlarmManager.RTC_WAKEUP, 0,
+                AlarmManager.INTERVAL_DAY, PendingIntent.getBroadcast(app, AlarmScheduler.firstAlarmRequestCode,
+                        new Intent(app, AlarmReciever.class), PendingIntent.FLAG_UPDATE_CURRENT));
+        click(start(DailyNotification.class).findViewById(R.id.switcher));
+        assertNull(alarms().getNextScheduledAlarm());
     }
 
     @Test

@@ -93,6 +93,12 @@ public abstract class Host {
         idle();
     }
 
+    /** The user closes the last started screen. */
+    protected static void close() {
+        controller.pause().stop().destroy();
+        idle();
+    }
+
     /** Runs what the main thread has due, and the next frame's layout. */
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));

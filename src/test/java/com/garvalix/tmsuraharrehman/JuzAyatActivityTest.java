@@ -67,6 +67,9 @@ public class JuzAyatActivityTest extends Host {
         assertFalse(go.isShowing());
 
         click(juz.findViewById(R.id.go));
+        ((EditText) go.findViewById(R.id.editayat)).setText("99999999999");
+        click(go.findViewById(R.id.dgo));
+        assertEquals("Invalid Value", toast());
         ((EditText) go.findViewById(R.id.editayat)).setText(String.valueOf(size));
         click(go.findViewById(R.id.dgo));
         assertEquals("Invalid Value", toast());

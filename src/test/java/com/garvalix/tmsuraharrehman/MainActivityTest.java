@@ -25,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.quran.core.util.AppConfig;
+
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest extends Host {
 
@@ -124,5 +126,13 @@ public class MainActivityTest extends Host {
         home.onBackPressed();
         assertNull(dialog().findViewById(R.id.btn_dialog_rate));
         assertNotNull(dialog().findViewById(R.id.btn_dialog_upgrade));
+    }
+
+    @Test
+    public void updateDialogShowsWhenANewerVersionIsOut() {
+        AppConfig.latestVersionCode = 2;
+        start(MainActivity.class);
+        assertTrue(dialog().isShowing());
+        assertNotNull(dialog().findViewById(R.id.btn_dialog_later));
     }
 }

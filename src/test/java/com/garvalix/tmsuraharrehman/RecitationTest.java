@@ -2,6 +2,8 @@ package com.garvalix.tmsuraharrehman;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.media.AudioManager;
 import android.os.Environment;
 import android.view.View;
 import android.widget.Button;
@@ -31,6 +34,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.io.IOException;
 import java.util.Timer;
+import java.util.TimerTask;
 
 import app.quran.adapter.SurahAyatAdapter;
 
@@ -116,35 +120,66 @@ public class RecitationTest extends Host {
         }
     }
 
-    @Test
-    public void downloadEnqueuesTheSurahFileAndPlaysOnceItSucceeds() throws IOException {
-        SurahAyatActivity reader = open();
+    /** Accepts the offered download: its progress dialog shows, and the enqueued download is the cursor's row. */
+    private Cursor download(SurahAyatActivity reader) {
         freeSpace(400);
         click(reader.findViewById(R.id.play));
-        // The progress poller posts to the main thread until the download ends: the main thread waits till then.
         dialog().findViewById(R.id.yes).performClick();
+        assertTrue(dialog() instanceof ProgressDialog && dialog().isShowing());
+        Cursor enqueued = ((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE)).query(new DownloadManager.Query());
+        assertTrue(enqueued.moveToFirst());
+        return enqueued;
+    }
+
+    /**
+     * The download manager ends the download with status, and its broadcast reaches the reader once the progress poller
+     * has stopped. The poller posts to the main thread until then, so the main thread waits without running.
+     */
+    private void end(Cursor download, int status) throws InterruptedException {
+        long id = download.getLong(download.getColumnIndex(DownloadManager.COLUMN_ID));
         try {
-            assertTrue(dialog() instanceof ProgressDialog && dialog().isShowing());
-            DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
-            Cursor enqueued = downloads.query(new DownloadManager.Query());
-            assertTrue(enqueued.moveToFirst());
-            assertEquals("https://quranapp.example/audio/reciter1/055.mp3",
-                    enqueued.getString(enqueued.getColumnIndex(DownloadManager.COLUMN_URI)));
-            long id = enqueued.getLong(enqueued.getColumnIndex(DownloadManager.COLUMN_ID));
-            // the download finishes: the file is on the device and the manager says so
-            haveAudio(reader);
-            ((ShadowDownloadManager.ShadowRequest) Shadow.extract(shadowOf(downloads).getRequest(id)))
-                    .setStatus(DownloadManager.STATUS_SUCCESSFUL);
-            waitUntil(() -> !SurahAyatActivity.downloadInProgress);
-            app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
-            idle();
+            waitForPoller(true);
+            ((ShadowDownloadManager.ShadowRequest) Shadow.extract(shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE))
+                    .getRequest(id))).setStatus(status);
+            waitForPoller(false);
         } finally {
             SurahAyatActivity.downloadInProgress = false;
         }
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        idle();
+    }
+
+    private static void waitForPoller(boolean running) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (SurahAyatActivity.downloadInProgress != running) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("the progress poller " + (running ? "never started" : "never stopped"));
+            }
+            Thread.sleep(5);
+        }
+    }
+
+    @Test
+    public void downloadEnqueuesTheSurahFileAndPlaysOnceItSucceeds() throws Exception {
+        SurahAyatActivity reader = open();
+        Cursor download = download(reader);
+        assertEquals("https://quranapp.example/audio/reciter1/055.mp3",
+                download.getString(download.getColumnIndex(DownloadManager.COLUMN_URI)));
+        // the download finishes: the file is on the device and the manager says so
+        haveAudio(reader);
+        end(download, DownloadManager.STATUS_SUCCESSFUL);
         assertEquals("File Downloaded Successfully", toast());
         assertFalse(dialog().isShowing());
         assertTrue(reader.mediaPlayer.isPlaying());
         reader.timer.cancel();
+    }
+
+    @Test
+    public void aFailedDownloadStopsItsProgressAndSaysSo() throws Exception {
+        SurahAyatActivity reader = open();
+        end(download(reader), DownloadManager.STATUS_FAILED);
+        assertEquals("Insufficient Storage Space! Free Up Some Space", toast());
+        assertFalse(dialog().isShowing());
     }
 
     @Test
@@ -170,8 +205,34 @@ public class RecitationTest extends Host {
         assertFalse(reader.mediaPlayer.isPlaying());
         assertEquals(80, highlighted(reader));
         assertEquals(R.drawable.ic_play, icon(play));
-        // the reader never cancels its highlight timers: the test does, so that they stop with it
-        highlightTimer.cancel();
-        reader.timer.cancel();
+
+        // closed, the reader lets go of its player, its highlight timer and the audio focus
+        close();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(reader.mediaPlayer).getState());
+        assertThrows(IllegalStateException.class, () -> highlightTimer.schedule(new TimerTask() {
+            public void run() {
+            }
+        }, 0));
+        assertNotNull(shadowOf((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).getLastAbandonedAudioFocusListener());
+    }
+
+    @Test
+    public void aFileThatCannotBePreparedLeavesTheReaderReadyToPlay() throws IOException {
+        SurahAyatActivity reader = open();
+        reader.audioFile.getParentFile().mkdirs();
+        reader.audioFile.createNewFile();
+        ShadowMediaPlayer.addException(DataSource.toDataSource(reader.audioFile.getPath()), new IOException("not an audio file"));
+        // calls in a state the player does not allow throw, as on a device
+        shadowOf(reader.mediaPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        View play = reader.findViewById(R.id.play);
+        click(play);
+        assertFalse(reader.mediaPlayer.isPlaying());
+        assertEquals(R.drawable.ic_play, icon(play));
+        // the whole file is there now: play starts it
+        ShadowMediaPlayer.resetStaticState();
+        haveAudio(reader);
+        click(play);
+        assertTrue(reader.mediaPlayer.isPlaying());
+        close();
     }
 }

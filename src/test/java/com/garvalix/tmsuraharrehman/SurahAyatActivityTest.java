@@ -93,6 +93,9 @@ public class SurahAyatActivityTest extends Host {
         assertFalse(go.isShowing());
 
         click(reader.findViewById(R.id.go));
+        ((EditText) go.findViewById(R.id.editayat)).setText("99999999999");
+        click(go.findViewById(R.id.btn_yes));
+        assertEquals("Invalid Value", toast());
         ((EditText) go.findViewById(R.id.editayat)).setText("79");
         click(go.findViewById(R.id.btn_yes));
         assertEquals("Invalid Value", toast());
