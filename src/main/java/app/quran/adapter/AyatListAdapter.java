@@ -36,8 +36,8 @@ public class AyatListAdapter extends RecyclerView.Adapter<AyatListAdapter.AyatVi
     private OnItemClickListener listener;
 
     // The row at this position is drawn with the highlight background
-    public int NO_HIGHLIGHT = 1000;
-    private int highlightedPosition;
+    public int highlightedPosition = 1000;
+    private int selectedPosition;
     private String selectedAyatId;
 
     private Context context;
@@ -84,7 +84,7 @@ public class AyatListAdapter extends RecyclerView.Adapter<AyatListAdapter.AyatVi
             public boolean onLongClick(View view) {
                 // The long press records the row and reveals its tools row; returning true
                 // consumes the event so the plain click does not also fire.
-                highlightedPosition = position;
+                selectedPosition = position;
                 holder.toolsLayout.setVisibility(View.VISIBLE);
                 return true;
             }
@@ -187,9 +187,9 @@ public class AyatListAdapter extends RecyclerView.Adapter<AyatListAdapter.AyatVi
             holder.ayatName.setTypeface(naskh);
         }
 
-        // The row gets the grey background only at the position equal to NO_HIGHLIGHT; every other
+        // The row gets the grey background only at highlightedPosition; every other
         // row is reset to white.
-        if (position == NO_HIGHLIGHT) {
+        if (position == highlightedPosition) {
             holder.rowLayout.setBackgroundColor(Color.parseColor("#e5e5e5"));
         } else {
             holder.rowLayout.setBackgroundColor(Color.parseColor("#ffffff"));

@@ -118,7 +118,7 @@ public class JuzAyatActivity extends AppCompatActivity implements OnItemClickLis
                     needsRefresh = false;
                     // ayats.size() + 1 is one past the last position, so no row matches and
                     // nothing stays highlighted. For a list of 150 ayats the value is 151.
-                    ayatAdapter.NO_HIGHLIGHT = ayats.size() + 1;
+                    ayatAdapter.highlightedPosition = ayats.size() + 1;
                     ayatAdapter.notifyDataSetChanged();
                 }
                 // The adapter is refreshed every time this callback runs, so settings changed in
@@ -540,7 +540,7 @@ public class JuzAyatActivity extends AppCompatActivity implements OnItemClickLis
     public void onItemClick(View v, int position) {
 
         // The tapped position becomes the only highlighted row, and all rows are redrawn.
-        ayatAdapter.NO_HIGHLIGHT = position;
+        ayatAdapter.highlightedPosition = position;
         ayatAdapter.notifyDataSetChanged();
     }
 
@@ -607,7 +607,7 @@ public class JuzAyatActivity extends AppCompatActivity implements OnItemClickLis
                     // size - 1. The field takes digits only, so nine of them always parse and more
                     // are out of range.
                     if (ayatInput.length() <= 9 && Integer.parseInt(ayatInput) <= ayats.size()-1){
-                        ayatAdapter.NO_HIGHLIGHT = Integer.parseInt(ayatInput);
+                        ayatAdapter.highlightedPosition = Integer.parseInt(ayatInput);
                         ayatAdapter.notifyDataSetChanged();
                         ayatRecycler.scrollToPosition(Integer.parseInt(ayatInput));
                         goDialog.dismiss();

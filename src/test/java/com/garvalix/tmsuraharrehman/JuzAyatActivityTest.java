@@ -75,7 +75,7 @@ public class JuzAyatActivityTest extends Host {
         assertEquals("Invalid Value", toast());
         ((EditText) go.findViewById(R.id.editayat)).setText(String.valueOf(size - 1));
         click(go.findViewById(R.id.dgo));
-        assertEquals(size - 1, ((AyatListAdapter) juz.ayatRecycler.getAdapter()).NO_HIGHLIGHT);
+        assertEquals(size - 1, ((AyatListAdapter) juz.ayatRecycler.getAdapter()).highlightedPosition);
         assertFalse(go.isShowing());
     }
 
