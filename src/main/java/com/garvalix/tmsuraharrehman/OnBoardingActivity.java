@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
-import app.quran.adapter.ChapterPagerAdapter;
+import app.quran.adapter.OnboardingPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,24 +42,24 @@ public class OnBoardingActivity extends AppCompatActivity implements ViewPager.O
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         for (int j=0; j<3; j++) {
             indicators.get(j).setImageDrawable(ContextCompat.getDrawable(this, R.drawable.dot_indicator_disable));
         }
 
-        indicators.get(i).setImageDrawable(ContextCompat.getDrawable(this, R.drawable.dot_indicator));
+        indicators.get(position).setImageDrawable(ContextCompat.getDrawable(this, R.drawable.dot_indicator));
 
-        doneButton.setVisibility(i == 2 ? View.VISIBLE : View.GONE);
+        doneButton.setVisibility(position == 2 ? View.VISIBLE : View.GONE);
 
     }
 
@@ -91,7 +91,7 @@ public class OnBoardingActivity extends AppCompatActivity implements ViewPager.O
         //Set Viewpager, indicator, and button
         viewPager = (ViewPager) findViewById(R.id.viewpager);
 
-        ChapterPagerAdapter adapter = new ChapterPagerAdapter(getSupportFragmentManager(), pages);
+        OnboardingPagerAdapter adapter = new OnboardingPagerAdapter(getSupportFragmentManager(), pages);
         viewPager.setAdapter(adapter);
         viewPager.addOnPageChangeListener(this);
 

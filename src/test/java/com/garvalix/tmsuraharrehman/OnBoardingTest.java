@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.quran.adapter.ChapterPagerAdapter;
+import app.quran.adapter.OnboardingPagerAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +23,7 @@ public class OnBoardingTest extends Host {
     }
 
     private static View page(ViewPager pager, int position) {
-        return ((ChapterPagerAdapter) pager.getAdapter()).getItem(position).getView().findViewById(R.id.onboardbg);
+        return ((OnboardingPagerAdapter) pager.getAdapter()).getItem(position).getView().findViewById(R.id.onboardbg);
     }
 
     @Test

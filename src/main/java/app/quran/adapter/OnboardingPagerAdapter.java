@@ -11,23 +11,23 @@ import java.util.List;
 /**
  * Serves a fixed list of onboarding page fragments, one per page.
  */
-public class ChapterPagerAdapter extends FragmentPagerAdapter {
-    private final List<OnboardingPageFragment> chapters;
+public class OnboardingPagerAdapter extends FragmentPagerAdapter {
+    private final List<OnboardingPageFragment> pages;
 
-    public ChapterPagerAdapter(FragmentManager fm, List<OnboardingPageFragment> chapters) {
+    public OnboardingPagerAdapter(FragmentManager fm, List<OnboardingPageFragment> pages) {
         super(fm);
-        this.chapters = chapters;
+        this.pages = pages;
     }
 
     @Override
     public int getCount() {
-        return chapters.size();
+        return pages.size();
     }
 
     @Override
     public Fragment getItem(int i) {
         // Returns the same fragment instance each time for index i. Out-of-range values throw
         // IndexOutOfBoundsException.
-        return chapters.get(i);
+        return pages.get(i);
     }
 }
