@@ -20,6 +20,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
@@ -84,8 +85,8 @@ public class JuzAyatActivity extends AppCompatActivity implements OnItemClickLis
         // juzNumber is taken from the intent only while useIntentJuz is true. If the extra is
         // missing or not numeric, parseInt throws and the screen fails to open.
         if (useIntentJuz) {
-            Intent getIntent = getIntent();
-            juzNoText = getIntent.getStringExtra("juz_no");
+            Intent intent = getIntent();
+            juzNoText = intent.getStringExtra("juz_no");
             juzNumber = Integer.parseInt(juzNoText);
         }
 
@@ -167,7 +168,7 @@ public class JuzAyatActivity extends AppCompatActivity implements OnItemClickLis
         reciterRecycler.setVisibility(View.GONE);
 
 
-        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         getSupportActionBar().setDisplayShowCustomEnabled(true);
         getSupportActionBar().setCustomView(R.layout.customactionbar);
         View mCustomView = getSupportActionBar().getCustomView();

@@ -30,6 +30,7 @@ import android.os.PowerManager;
 import android.os.StatFs;
 import android.provider.Settings;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -241,24 +242,22 @@ public class SurahAyatActivity extends AppCompatActivity implements OnItemClickL
                 checkView = (ImageView) itemView.findViewById(R.id.imageView);
             }
 
-            void bind(final Translation category) {
-                ImageView imageView = checkView;
-                // 8 and 0 are View.GONE and View.VISIBLE. Only the row whose id equals selectedId
-                // shows its check.
-                int i = 8;
-                if (selectedId != -1 && selectedId == Integer.parseInt(category.getId())) {
-                    i = 0;
+            void bind(final Translation translation) {
+                // Only the row whose id equals selectedId shows its check.
+                int visibility = View.GONE;
+                if (selectedId != -1 && selectedId == Integer.parseInt(translation.getId())) {
+                    visibility = View.VISIBLE;
                 }
-                imageView.setVisibility(i);
-                titleView.setText(category.getName());
+                checkView.setVisibility(visibility);
+                titleView.setText(translation.getName());
                 itemView.setOnClickListener(new OnClickListener() {
                     public void onClick(View v) {
                         checkView.setVisibility(View.VISIBLE);
                         // A tap on the row that is already selected only shows its check again.
                         // The selection changes only when a different id is tapped.
-                        if (selectedId != Integer.parseInt(category.getId())) {
+                        if (selectedId != Integer.parseInt(translation.getId())) {
                             TranslationAdapter.this.notifyItemChanged(translationPosition);
-                            selectedId = Integer.parseInt(category.getId());
+                            selectedId = Integer.parseInt(translation.getId());
                             translationPosition = getAdapterPosition();
                         }
                     }
@@ -656,8 +655,8 @@ public class SurahAyatActivity extends AppCompatActivity implements OnItemClickL
     @Override
     public void onBackPressed() {
         // Back first closes the drawer when it is open, and only then leaves the screen.
-        if (drawerLayout.isDrawerOpen(5)) {
-            drawerLayout.closeDrawer(5);
+        if (drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
+            drawerLayout.closeDrawer(Gravity.RIGHT);
         } else {
             if (playing) {
                 mediaPlayer.stop();
@@ -734,7 +733,7 @@ public class SurahAyatActivity extends AppCompatActivity implements OnItemClickL
             }
 
             @Override
-            public void onDrawerStateChanged(int i) {
+            public void onDrawerStateChanged(int newState) {
 
             }
         });
@@ -805,7 +804,7 @@ public class SurahAyatActivity extends AppCompatActivity implements OnItemClickL
 
                 translationRecycler = (RecyclerView) dialog.findViewById(R.id.recyclerView);
                 translationRecycler.setLayoutManager(new LinearLayoutManager(SurahAyatActivity.this));
-                translationRecycler.addItemDecoration(new DividerItemDecoration(SurahAyatActivity.this, 1));
+                translationRecycler.addItemDecoration(new DividerItemDecoration(SurahAyatActivity.this, DividerItemDecoration.VERTICAL));
 
                 refreshTranslationList();
 
@@ -907,8 +906,7 @@ public class SurahAyatActivity extends AppCompatActivity implements OnItemClickL
         }
         upgradeText.setOnClickListener(view -> {
             if (adsSetting.equals("yes")) {
-                String forSubs = "inapp";
-                billingManager.purchase(forSubs, "tmrahman_premium");
+                billingManager.purchase("inapp", "tmrahman_premium");
             } else if (adsSetting.equals("no")) {
 
             }
@@ -1028,10 +1026,10 @@ public class SurahAyatActivity extends AppCompatActivity implements OnItemClickL
         drawerButton = (ImageButton) view.findViewById(R.id.drawer);
         drawerButton.setOnClickListener(new OnClickListener() {
             public void onClick(View view) {
-                if (drawerLayout.isDrawerOpen(5)) {
-                    drawerLayout.closeDrawer(5);
+                if (drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
+                    drawerLayout.closeDrawer(Gravity.RIGHT);
                 } else {
-                    drawerLayout.openDrawer(5);
+                    drawerLayout.openDrawer(Gravity.RIGHT);
                 }
             }
         });
@@ -1179,9 +1177,9 @@ public class SurahAyatActivity extends AppCompatActivity implements OnItemClickL
                     } else {
 
                         AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-                        float volumePercentage = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+                        float volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                         // The stream volume is an integer step index, so this is true only at 0.
-                        if (volumePercentage <= 0.1) {
+                        if (volume <= 0.1) {
                             Toast.makeText(SurahAyatActivity.this, "The Volume is too low to listen", Toast.LENGTH_SHORT).show();
                         }
 
@@ -1294,13 +1292,11 @@ public class SurahAyatActivity extends AppCompatActivity implements OnItemClickL
 
         onAudioFocusChangeListener = new AudioManager.OnAudioFocusChangeListener() {
             public void onAudioFocusChange(int focusChange) {
-                // -3, -2, -1 and 1 are AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK,
-                // AUDIOFOCUS_LOSS_TRANSIENT, AUDIOFOCUS_LOSS and AUDIOFOCUS_GAIN. Ducking lowers
-                // the volume to 15 percent. Losses save the resume point, and a gain restores full
-                // volume.
-                if (focusChange == -3) {
+                // Ducking lowers the volume to 15 percent. Losses save the resume point, and a gain
+                // restores full volume.
+                if (focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK) {
                     mediaPlayer.setVolume(0.15f, 0.15f);
-                } else if (focusChange == -2) {
+                } else if (focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) {
                     playButton.setBackgroundResource(R.drawable.ic_play);
                     mediaPlayer.stop();
                     mediaPlayer.reset();
@@ -1310,7 +1306,7 @@ public class SurahAyatActivity extends AppCompatActivity implements OnItemClickL
                     playing = false;
                     Handler handler = new Handler();
                     handler.removeCallbacks(playRunnable);
-                } else if (focusChange == -1) {
+                } else if (focusChange == AudioManager.AUDIOFOCUS_LOSS) {
                     if (!mediaPlayer.isPlaying())
                         return;
                     playButton.setBackgroundResource(R.drawable.ic_play);
@@ -1322,7 +1318,7 @@ public class SurahAyatActivity extends AppCompatActivity implements OnItemClickL
                     playing = false;
                     Handler handler = new Handler();
                     handler.removeCallbacks(playRunnable);
-                } else if (focusChange == 1) {
+                } else if (focusChange == AudioManager.AUDIOFOCUS_GAIN) {
                     // Auto-resume on gain happens only when the player was paused by a focus loss.
                     // A pause from the play button sets resumable to false, which blocks it.
                     if (!playerReady && !playing && playerActive && resumable) {
@@ -1336,7 +1332,7 @@ public class SurahAyatActivity extends AppCompatActivity implements OnItemClickL
         };
 
         AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-        int result = audioManager.requestAudioFocus(onAudioFocusChangeListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
+        audioManager.requestAudioFocus(onAudioFocusChangeListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
     }
     //endregion
 
@@ -1374,7 +1370,7 @@ public class SurahAyatActivity extends AppCompatActivity implements OnItemClickL
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Only the request code used by the play button is handled. The toast reflects the first
         // permission alone.
-        if (requestCode != 1) {
+        if (requestCode != permissionRequestCode) {
             return;
         }
         boolean isPermitted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
@@ -1462,9 +1458,9 @@ public class SurahAyatActivity extends AppCompatActivity implements OnItemClickL
         TextView statusText = (TextView) popupDialog.findViewById(R.id.status);
 
         StatFs stat = new StatFs(Environment.getExternalStorageDirectory().getPath());
-        long bytesAvailable = 0x0;
+        long bytesAvailable = 0;
 
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             // Free bytes are block size times available blocks. For example, 4096 * 51200 =
             // 209,715,200 bytes, which is 200 MB.
             bytesAvailable = stat.getBlockSizeLong() * stat.getAvailableBlocksLong();
@@ -1519,7 +1515,6 @@ public class SurahAyatActivity extends AppCompatActivity implements OnItemClickL
 
     //region ---------------------------------------------------------------Initialize_Surah--------------------------------------------
     public ArrayList<Surah> loadSurahs() {
-        SQLiteDatabase database = this.database;
         Cursor cursor = database.rawQuery("SELECT quran_surah.*,quran_surah_reciter.surah_file_name FROM quran_surah Inner join quran_surah_reciter on quran_surah.surah_no = quran_surah_reciter.surah_id Where quran_surah_reciter.reciter_id= "
                 + this.reciterId, null);
         ArrayList<Surah> surahs = new ArrayList<>();
@@ -1545,7 +1540,6 @@ public class SurahAyatActivity extends AppCompatActivity implements OnItemClickL
     //region ---------------------------------------------------------------Load_Ayat--------------------------------------------
 
     public ArrayList<Ayat> loadAyats() {
-        SQLiteDatabase database = this.database;
         String query;
         // Both branches filter by reciterId and surah. The Intent branch uses the surah_number
         // extra, and the other uses currentSurah.
@@ -1669,10 +1663,6 @@ public class SurahAyatActivity extends AppCompatActivity implements OnItemClickL
         public VolumeObserver(Context context, Handler handler) {
             super(handler);
             this.context = context;
-
-            AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-            float actualVolume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-
         }
 
         @Override
@@ -1702,8 +1692,7 @@ public class SurahAyatActivity extends AppCompatActivity implements OnItemClickL
             public void onSetupFinished(int responseCode) {
                 // Purchases are queried once billing setup finishes, which restores premium state
                 // on each launch.
-                String forSubs = "inapp";
-                billingManager.queryPurchases(forSubs);
+                billingManager.queryPurchases("inapp");
             }
 
             @Override
@@ -1753,7 +1742,6 @@ public class SurahAyatActivity extends AppCompatActivity implements OnItemClickL
 
     //region ---------------------------------------------------------------Load_Translations--------------------------------------------
     public ArrayList<Translation> loadTranslations() {
-        SQLiteDatabase database = this.database;
         // translationIds from settings is inserted as a comma list into IN (...). The results come
         // back in translation_order.
         Cursor cursor = database.rawQuery("select * from quran_translation" + " Where translation_id in ("
@@ -1824,9 +1812,9 @@ public class SurahAyatActivity extends AppCompatActivity implements OnItemClickL
                     // Integer percent. For example, 512,000 of 2,048,000 bytes gives 25. A total
                     // of 0, before the size is known, throws ArithmeticException, which goes to
                     // cancelDownload.
-                    double dl_progress = (int) (((long) bytes_downloaded * 100L) / ((long) bytes_total));
+                    double dl_progress = bytes_downloaded * 100L / bytes_total;
                     // Sizes are shown in decimal megabytes, dividing by 1,000,000.
-                    final String message = SurahAyatActivity.this.reciterName + "\n\n" + (((double) bytes_downloaded) / 1000000.0d) + "/" + (((double) bytes_total) / 1000000.0d) + " MB" + "\n\n" + dl_progress + "%";
+                    final String message = SurahAyatActivity.this.reciterName + "\n\n" + (bytes_downloaded / 1000000.0d) + "/" + (bytes_total / 1000000.0d) + " MB" + "\n\n" + dl_progress + "%";
                     SurahAyatActivity.this.runOnUiThread(new SurahAyatMessageRunnable(this, message));
 
                     Log.d("Downloaded!", statusMessage(cursor, bytes_downloaded, 0));
