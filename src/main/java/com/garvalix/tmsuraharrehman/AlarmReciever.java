@@ -27,8 +27,8 @@ public class AlarmReciever extends BroadcastReceiver {
         builder.setContentIntent(pendingIntent);
         builder.setFullScreenIntent(pendingIntent, false);
         builder.setSmallIcon(R.drawable.ic_surah);
-        builder.setContentTitle((CharSequence) "Listen Quran Online");
-        builder.setContentText((CharSequence) "Listen Quran Online");
+        builder.setContentTitle("Listen Quran Online");
+        builder.setContentText("Listen Quran Online");
         builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
         builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
         builder.setAutoCancel(true);
@@ -47,8 +47,8 @@ public class AlarmReciever extends BroadcastReceiver {
         builder.setContentIntent(pendingIntent);
         builder.setFullScreenIntent(pendingIntent, false);
         builder.setSmallIcon(R.drawable.ic_surah);
-        builder.setContentTitle((CharSequence) "Listen Quran Online");
-        builder.setContentText((CharSequence) "Listen Quran Online");
+        builder.setContentTitle("Listen Quran Online");
+        builder.setContentText("Listen Quran Online");
         builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
         builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
         builder.setAutoCancel(true);

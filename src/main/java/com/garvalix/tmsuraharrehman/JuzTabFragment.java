@@ -80,12 +80,10 @@ public class JuzTabFragment extends Fragment implements OnItemClickListener {
         juzRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         juzRecycler.setMotionEventSplittingEnabled(false);
 
-        String juz = null;
         // A missing "advertise" preference counts as "yes", so ads are on by default until a value
         // is saved.
-        if (prefs.getString("advertise", juz) != null) {
-            String juz1 = null;
-            advertiseSetting = prefs.getString("advertise", juz1);
+        if (prefs.getString("advertise", null) != null) {
+            advertiseSetting = prefs.getString("advertise", null);
             Log.d("advertise", "" + advertiseSetting);
         }
         else {

@@ -80,8 +80,8 @@ public class MainActivity extends AppCompatActivity
     Dialog dialog;
     private ViewPager pager;
     private TabsPagerAdapter pagerAdapter;
-    android.content.SharedPreferences sharedPrefs;
-    android.content.SharedPreferences.Editor prefsEditor;
+    SharedPreferences sharedPrefs;
+    SharedPreferences.Editor prefsEditor;
     String savedVersion;
     String latestVersion;
     int currentVersion;

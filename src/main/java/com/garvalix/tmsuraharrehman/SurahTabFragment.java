@@ -89,11 +89,9 @@ public class SurahTabFragment extends Fragment implements OnItemClickListener {
         surahRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         surahRecycler.setMotionEventSplittingEnabled(false);
 
-        String juz = null;
         // Without a stored "advertise" value, ads default to "yes".
-        if (prefs.getString("advertise", juz) != null) {
-            String juz1 = null;
-            advertiseSetting = prefs.getString("advertise", juz1);
+        if (prefs.getString("advertise", null) != null) {
+            advertiseSetting = prefs.getString("advertise", null);
             Log.d("advertise", "" + advertiseSetting);
         }
         else {
