@@ -73,7 +73,7 @@ public class MainScreen extends AppCompatActivity {
     com.google.android.gms.ads.InterstitialAd admobAd;
     InterstitialAd facebookAd;
     boolean adLeftApp;
-    Settings2 adConfig;
+    Settings2 settings;
 
     int requestCode = 1;
     String[] permissions = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -108,8 +108,7 @@ public class MainScreen extends AppCompatActivity {
                 try {
                     JSONObject jsonObject=new JSONObject(s);
                     JSONArray jsonArray=jsonObject.getJSONArray("QURANAPP");
-                    JSONObject version=null;
-                    version=jsonArray.getJSONObject(0);
+                    JSONObject version=jsonArray.getJSONObject(0);
                     latestVersion=version.getString("query_version");
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -142,10 +141,9 @@ public class MainScreen extends AppCompatActivity {
                 try {
                     JSONObject jsonObject=new JSONObject(s);
                     JSONArray jsonArray=jsonObject.getJSONArray("QURANAPP");
-                    JSONObject version=null;
                     // each entry carries one SQL statement to apply to the local database
                     for (int i=0;i<jsonArray.length();i++){
-                        version=jsonArray.getJSONObject(i);
+                        JSONObject version=jsonArray.getJSONObject(i);
                         query=version.getString("query");
                         database.execSQL(query);
                     }
@@ -348,9 +346,9 @@ public class MainScreen extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        OneSignal.Builder notificationOpenedHandler=OneSignal.startInit(this);
-        notificationOpenedHandler.setNotificationOpenedHandler(new NotificationReceiver());
-        notificationOpenedHandler.init();
+        OneSignal.Builder builder=OneSignal.startInit(this);
+        builder.setNotificationOpenedHandler(new NotificationReceiver());
+        builder.init();
 
         setContentView(R.layout.activity_main_screen);
         billingManager=new BillingManager(this,createBillingListener());
@@ -358,7 +356,7 @@ public class MainScreen extends AppCompatActivity {
         sessionStore=new tvg.com.technoandy.SessionPreferences(this,"surahrahman");
         sessionCount=sessionStore.getInt("SESSION_NO",0);
 
-            adConfig=dataLoader.getSettings();
+            settings=dataLoader.getSettings();
         AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         Calendar.getInstance();
 
@@ -427,7 +425,7 @@ public class MainScreen extends AppCompatActivity {
         }
     }
         scrollView.setSmoothScrollingEnabled(true);
-        surahList=dataLoader.getSurahsByIds(adConfig.getSurahIds());
+        surahList=dataLoader.getSurahsByIds(settings.getSurahIds());
 
         bookmarkCard.setOnClickListener(view -> {
             Intent i = new Intent(MainScreen.this,BookMArkActivity.class);
@@ -440,14 +438,14 @@ public class MainScreen extends AppCompatActivity {
              if (advertise.equals("yes")){
 
                 AdConfig.clickCount++;
-                int maxAd=adConfig.getAdInterval();
+                int maxAd=settings.getAdInterval();
 
                 if (AdConfig.clickCount == maxAd) {
                     AdConfig.clickCount = 0;
 
                         appStatus = appStatusManager.getStatus();
                         if (appStatus.equals("ACTIVE")) {
-                            if (adConfig.getAdNetwork().equals("admob")) {
+                            if (settings.getAdNetwork().equals("admob")) {
                                 if (admobAd!=null && admobAd.isLoaded()) {
                                     admobAd.show();
                                     navigating=true;
@@ -455,7 +453,7 @@ public class MainScreen extends AppCompatActivity {
                                 } else {
                                     i = new Intent(MainScreen.this, SurahAyatActivity.class);
                                 }
-                            } else if (adConfig.getAdNetwork().equals("facebook")) {
+                            } else if (settings.getAdNetwork().equals("facebook")) {
                                 if (facebookAd!=null && facebookAd.isAdLoaded()) {
                                     facebookAd.show();
                                     navigating=true;
@@ -463,7 +461,7 @@ public class MainScreen extends AppCompatActivity {
                                 } else {
                                     i = new Intent(MainScreen.this, SurahAyatActivity.class);
                                 }
-                            } else if (adConfig.getAdNetwork().equals("off")) {
+                            } else if (settings.getAdNetwork().equals("off")) {
                                 i = new Intent(MainScreen.this, SurahAyatActivity.class);
                             } else {
                                 i = new Intent(MainScreen.this, SurahAyatActivity.class);
@@ -505,13 +503,13 @@ public class MainScreen extends AppCompatActivity {
                AdConfig.clickCount++;
 
 
-                int maxAd=adConfig.getAdInterval();
+                int maxAd=settings.getAdInterval();
                 if (AdConfig.clickCount == maxAd) {
                     AdConfig.clickCount = 0;
 
                     appStatus = appStatusManager.getStatus();
                     if (appStatus.equals("ACTIVE")) {
-                        if (adConfig.getAdNetwork().equals("admob")) {
+                        if (settings.getAdNetwork().equals("admob")) {
                             if (admobAd!=null && admobAd.isLoaded()) {
                                 admobAd.show();
                                 navigating=true;
@@ -519,7 +517,7 @@ public class MainScreen extends AppCompatActivity {
                             } else {
                                 i = new Intent(MainScreen.this, SurahAyatActivity.class);
                             }
-                        } else if (adConfig.getAdNetwork().equals("facebook")) {
+                        } else if (settings.getAdNetwork().equals("facebook")) {
                             if (facebookAd!=null && facebookAd.isAdLoaded()) {
                                 facebookAd.show();
                                 navigating=true;
@@ -527,7 +525,7 @@ public class MainScreen extends AppCompatActivity {
                             } else {
                                 i = new Intent(MainScreen.this, SurahAyatActivity.class);
                             }
-                        } else if (adConfig.getAdNetwork().equals("off")) {
+                        } else if (settings.getAdNetwork().equals("off")) {
                             i = new Intent(MainScreen.this, SurahAyatActivity.class);
                         } else {
                             i = new Intent(MainScreen.this, SurahAyatActivity.class);
@@ -641,10 +639,10 @@ navigating=false;
 
     public void loadInterstitialAd(){
 
-        if (adConfig.getAdNetwork().equals("admob")){
+        if (settings.getAdNetwork().equals("admob")){
 
             admobAd =new com.google.android.gms.ads.InterstitialAd(this);
-            admobAd.setAdUnitId(adConfig.getAdmobInterstitialId());
+            admobAd.setAdUnitId(settings.getAdmobInterstitialId());
             final AdRequest adRequest=new AdRequest.Builder().build();
             admobAd.loadAd(adRequest);
             admobAd.setAdListener(new com.google.android.gms.ads.AdListener() {
@@ -682,14 +680,14 @@ navigating=false;
                     super.onAdClicked();
                     appStatusManager.logEvent(AdConfig.clickEventKey,"SURAH_INTERSTITAL_ADMOB");
                     AdConfig.surahAdClicks++;
-                    if (AdConfig.surahAdClicks>=adConfig.getMaxAdClicks()){
+                    if (AdConfig.surahAdClicks>=settings.getMaxAdClicks()){
                         appStatusManager.setStatus(AdConfig.adStatusKey,"BLOCKED");
                     }
                 }
 
             });
-        }else if(adConfig.getAdNetwork().equals("facebook")){
-            facebookAd=new InterstitialAd(this,adConfig.getFacebookInterstitialId());
+        }else if(settings.getAdNetwork().equals("facebook")){
+            facebookAd=new InterstitialAd(this,settings.getFacebookInterstitialId());
             facebookAd.loadAd();
 
 
@@ -730,7 +728,7 @@ navigating=false;
                 public void onAdClicked(Ad ad) {
                     appStatusManager.logEvent(AdConfig.clickEventKey,"SURAH_INTERSTITAL_FACEBOOK");
                     AdConfig.surahAdClicks++;
-                    if (AdConfig.surahAdClicks>=adConfig.getMaxAdClicks()){
+                    if (AdConfig.surahAdClicks>=settings.getMaxAdClicks()){
                         appStatusManager.setStatus(AdConfig.adStatusKey,"BLOCKED");
                     }
                 }

@@ -69,7 +69,7 @@ public class MultiSurahActivity extends AppCompatActivity implements OnItemClick
     QuranDatabaseHelper dbHelper;
     SQLiteDatabase database;
 
-    Settings2 appConfig;
+    Settings2 settings;
     BillingManager billingHelper;
     AdStatusTracker tracker;
     SessionPreferences sessionPrefs;
@@ -155,7 +155,7 @@ public class MultiSurahActivity extends AppCompatActivity implements OnItemClick
 
         sessionPrefs = new SessionPreferences(this, "surahrahman");
 
-        appConfig = dataLoader.getSettings();
+        settings = dataLoader.getSettings();
 
         sessionCount = sessionPrefs.getInt("SESSION_NO", 0);
 
@@ -286,7 +286,7 @@ public class MultiSurahActivity extends AppCompatActivity implements OnItemClick
 
     private void loadSurahList()
     {
-        surahList = dataLoader.getSurahsByIds(appConfig.getSurahIds());
+        surahList = dataLoader.getSurahsByIds(settings.getSurahIds());
 
         surahAdapter = new MultipleSurahAdapter(this, surahList);
 
@@ -309,14 +309,14 @@ public class MultiSurahActivity extends AppCompatActivity implements OnItemClick
                 if (advertiseStatus.equals("yes"))
                 {
                     AdConfig.clickCount += 1;
-                    if (AdConfig.clickCount == appConfig.getAdInterval())
+                    if (AdConfig.clickCount == settings.getAdInterval())
                     {
                         AdConfig.clickCount = 0;
 
                         adStatus = tracker.getStatus();
                         if (adStatus.equals("ACTIVE"))
                         {
-                            if (appConfig.getAdNetwork().equals("admob"))
+                            if (settings.getAdNetwork().equals("admob"))
                             {
                                 if (admobInterstitial != null && admobInterstitial.isLoaded())
                                 {
@@ -330,7 +330,7 @@ public class MultiSurahActivity extends AppCompatActivity implements OnItemClick
                                     intent.putExtra("surah_number", String.valueOf(surahList.get(position).getSurahNo()));
                                     startActivity(intent);
                                 }
-                            } else if (appConfig.getAdNetwork().equals("facebook"))
+                            } else if (settings.getAdNetwork().equals("facebook"))
                             {
                                 if (facebookInterstitial != null && facebookInterstitial.isAdLoaded())
                                 {
@@ -344,7 +344,7 @@ public class MultiSurahActivity extends AppCompatActivity implements OnItemClick
                                     intent.putExtra("surah_number", String.valueOf(surahList.get(position).getSurahNo()));
                                     startActivity(intent);
                                 }
-                            } else if (appConfig.getAdNetwork().equals("off"))
+                            } else if (settings.getAdNetwork().equals("off"))
                             {
                                 intent = new Intent(this, SurahAyatActivity.class);
 
@@ -408,10 +408,10 @@ public class MultiSurahActivity extends AppCompatActivity implements OnItemClick
             JSONObject data = result.notification.payload.additionalData;
             if (data != null)
             {
-                String customKey = data.optString("quran_id", null);
+                String quranId = data.optString("quran_id", null);
                 String externalLink = data.optString("external_link", null);
 
-                if (customKey != null)
+                if (quranId != null)
                 {
                     Toast.makeText(MultiSurahActivity.this, "Notification",Toast.LENGTH_SHORT).show();
                 }
@@ -499,9 +499,7 @@ public class MultiSurahActivity extends AppCompatActivity implements OnItemClick
         {
             if (advertiseStatus.equals("yes"))
             {
-                final Handler superHandler = new Handler();
-                Runnable superRunnable = new MultiSurahPremiumRunnable(MultiSurahActivity.this);
-                superHandler.postDelayed(superRunnable, 2000);
+                new Handler().postDelayed(new MultiSurahPremiumRunnable(MultiSurahActivity.this), 2000);
             } else if (advertiseStatus.equals("no"))
             {
 
@@ -634,12 +632,7 @@ public class MultiSurahActivity extends AppCompatActivity implements OnItemClick
         @Override
         protected String doInBackground(String... params)
         {
-            String serverResponse = null;
-            String url_to_check = params[0];
-
-            serverResponse = NetworkUtils.fetchUrl(url_to_check);
-
-            return serverResponse;
+            return NetworkUtils.fetchUrl(params[0]);
         }
 
         @Override
@@ -688,12 +681,7 @@ public class MultiSurahActivity extends AppCompatActivity implements OnItemClick
         @Override
         protected String doInBackground(String... params)
         {
-            String serverResponse = null;
-            String url_to_check = params[0];
-
-            serverResponse = NetworkUtils.fetchUrl(url_to_check);
-
-            return serverResponse;
+            return NetworkUtils.fetchUrl(params[0]);
         }
 
         @Override
@@ -791,10 +779,10 @@ public class MultiSurahActivity extends AppCompatActivity implements OnItemClick
 
     public void loadInterstitialAd()
     {
-        if(appConfig.getAdNetwork().equals("admob"))
+        if(settings.getAdNetwork().equals("admob"))
         {
             admobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
-            admobInterstitial.setAdUnitId(appConfig.getAdmobInterstitialId());
+            admobInterstitial.setAdUnitId(settings.getAdmobInterstitialId());
 
             AdRequest adRequest = new AdRequest.Builder().build();
 
@@ -839,14 +827,14 @@ public class MultiSurahActivity extends AppCompatActivity implements OnItemClick
 
                     // stop showing ads once the click limit is reached
                     AdConfig.surahAdClicks += 1;
-                    if(AdConfig.surahAdClicks >= appConfig.getMaxAdClicks())
+                    if(AdConfig.surahAdClicks >= settings.getMaxAdClicks())
                     {
                         tracker.setStatus(AdConfig.adStatusKey, "BLOCKED");
                     }
                 }
             });
         }
-        else if(appConfig.getAdNetwork().equals("facebook"))
+        else if(settings.getAdNetwork().equals("facebook"))
         {
             facebookInterstitial = new InterstitialAd(this, AdConfig.facebookInterstitialId);
 
@@ -888,7 +876,7 @@ public class MultiSurahActivity extends AppCompatActivity implements OnItemClick
 
                     // stop showing ads once the click limit is reached
                     AdConfig.surahAdClicks += 1;
-                    if(AdConfig.surahAdClicks >= appConfig.getMaxAdClicks())
+                    if(AdConfig.surahAdClicks >= settings.getMaxAdClicks())
                     {
                         tracker.setStatus(AdConfig.adStatusKey, "BLOCKED");
                     }
