@@ -83,16 +83,16 @@ public class BookmarkDatabase extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onCreate(SQLiteDatabase sQLiteDatabase) {
+    public void onCreate(SQLiteDatabase db) {
         // The id is stored as INTEGER while callers pass strings. SQLite type affinity converts
         // numeric text, so lookups by string id still match.
-        sQLiteDatabase.execSQL("CREATE TABLE favourite(id INTEGER,surah_no TEXT,surah_id TEXT,ayat_no TEXT,quran_transliteration TEXT,surah_name TEXT)");
+        db.execSQL("CREATE TABLE favourite(id INTEGER,surah_no TEXT,surah_id TEXT,ayat_no TEXT,quran_transliteration TEXT,surah_name TEXT)");
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sQLiteDatabase, int i, int i2) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Any version change drops all saved bookmarks and recreates an empty table.
-        sQLiteDatabase.execSQL("DROP TABLE IF EXISTS favourite");
-        onCreate(sQLiteDatabase);
+        db.execSQL("DROP TABLE IF EXISTS favourite");
+        onCreate(db);
     }
 }
