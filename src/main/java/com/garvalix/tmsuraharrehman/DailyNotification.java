@@ -1,6 +1,5 @@
 package com.garvalix.tmsuraharrehman;
 
-import android.app.AlarmManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -59,7 +58,6 @@ public class DailyNotification extends AppCompatActivity {
         saveButton=(Button)findViewById(R.id.savebtn);
 
         prefs = getSharedPreferences("surahrahman", Context.MODE_PRIVATE);
-        AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
 
         calendar = Calendar.getInstance();
 

@@ -1,6 +1,5 @@
 package com.garvalix.tmsuraharrehman;
 
-import android.app.AlarmManager;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -53,7 +52,6 @@ import com.onesignal.OSNotificationOpenResult;
 import com.onesignal.OneSignal;
 
 import java.io.File;
-import java.util.Calendar;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -119,8 +117,6 @@ public class MainActivity extends AppCompatActivity
         setSupportActionBar(toolbar);
         prefs = new SessionPreferences(MainActivity.this, "surahrahman");
         sessionCount = prefs.getInt("SESSION_NO", 0);
-        AlarmManager alarm = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-        Calendar calendar = Calendar.getInstance();
         try {
             currentVersion = this.getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
         } catch (PackageManager.NameNotFoundException e) {

@@ -1,7 +1,6 @@
 package com.garvalix.tmsuraharrehman;
 
 import android.Manifest;
-import android.app.AlarmManager;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
@@ -49,7 +48,6 @@ import com.onesignal.OneSignal;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -357,8 +355,6 @@ public class MainScreen extends AppCompatActivity {
         sessionCount=sessionStore.getInt("SESSION_NO",0);
 
             settings=dataLoader.getSettings();
-        AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-        Calendar.getInstance();
 
         surahList=new ArrayList<>();
         final ProgressDialog progressDialog=new ProgressDialog(this);

@@ -1,6 +1,5 @@
 package com.garvalix.tmsuraharrehman;
 
-import android.app.AlarmManager;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -54,7 +53,6 @@ import com.onesignal.OneSignal;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -159,10 +157,6 @@ public class MultiSurahActivity extends AppCompatActivity implements OnItemClick
 
         sessionCount = sessionPrefs.getInt("SESSION_NO", 0);
 
-        AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
-
-        Calendar calendar = Calendar.getInstance();
-
         tracker = new AdStatusTracker(this, getString(R.string.app_name), "QURANAPP");
 
         try
@@ -229,7 +223,7 @@ public class MultiSurahActivity extends AppCompatActivity implements OnItemClick
 
         File myAppChacheDirectory = Environment.getExternalStoragePublicDirectory(Environment.getDataDirectory().getAbsolutePath() + "/" + myAppChacheDirectoryName);
 
-        boolean created = myAppChacheDirectory.mkdirs();
+        myAppChacheDirectory.mkdirs();
 
         if(advertiseStatus.equals("yes"))
         {
